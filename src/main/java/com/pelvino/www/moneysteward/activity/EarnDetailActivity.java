@@ -1,0 +1,321 @@
+package com.pelvino.www.moneysteward.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.Observable;
+import c.Subscriber;
+import c.a.b.AndroidSchedulers;
+import c.g.Schedulers;
+
+import com.b.a.Picasso;
+import com.pelvino.www.moneysteward.R;
+import com.pelvino.www.moneysteward.adapter.EarnDetailAdapter;
+import com.pelvino.www.moneysteward.api.EarnDetailAPI;
+import com.pelvino.www.moneysteward.base.BaseActivity;
+import com.pelvino.www.moneysteward.model.EarnDetailModel;
+import com.pelvino.www.moneysteward.view.decoration.ListDividerDecoration;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Detail screen for one item. Header fields come from intent extras, and the list below loads page
+ * by page through EarnDetailAPI, with pull-to-refresh and loading more when the list stops at its
+ * end.
+ */
+public class EarnDetailActivity extends BaseActivity {
+
+    //名称
+    private TextView titleText;
+
+    //分享图标
+    private ImageView shareIcon;
+
+    //toolbar
+    private Toolbar toolbar;
+
+    //图片
+    private ImageView picImage;
+
+    //所在地
+    private TextView localText;
+
+    //类型
+    private TextView categoryText;
+
+    //收益
+    private TextView moneyText;
+
+    //上架时间
+    private TextView timeText;
+
+    //刷新
+    private PtrClassicFrameLayout refreshLayout;
+
+    //recyclerView
+    private RecyclerView recyclerView;
+
+    //productId
+    private String itemId;
+
+    //图片
+    private String itemPic;
+
+    //所在地
+    private String location;
+
+    //名称
+    private String itemName;
+
+    //类型
+    private String companyType;
+
+    //收益
+    private String money;
+
+    //上架时间
+    private String goOnlineTime;
+
+    //当前页数
+    private int page = 1;
+
+    //adapter
+    EarnDetailAdapter adapter;
+
+    //model
+    EarnDetailModel detailModel;
+
+    //列表数据
+    List<EarnDetailModel.EarnItem> earnItems = new ArrayList<>();
+
+    //列表最后一条可见位置
+    private int lastVisiblePosition;
+
+
+    /**
+     * Loads the page held in page and replaces the whole list with it. The first load and
+     * pull-to-refresh both reach here with page set to 1.
+     */
+    private void loadDetail() {
+
+        Observable<EarnDetailModel> observable = EarnDetailAPI.requestEarnDetail(EarnDetailActivity.this, page, itemId)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.a());//主线程
+        Subscriber<EarnDetailModel> subscriber = new Subscriber<EarnDetailModel>() {
+
+            @Override
+            public void onCompleted() {
+
+                // This runs only after a normal completion, because onError and onCompleted never
+                // both fire for one subscription.
+                refreshLayout.a();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Toast.makeText(EarnDetailActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+
+            }
+
+            @Override
+            public void onNext(EarnDetailModel earnDetailModel) {
+                // The latest response is kept so the scroll listener can read isNext() from it
+                // before asking for another page.
+                detailModel = earnDetailModel;
+                if (detailModel.bizSucc) {
+                    // The list is cleared and refilled in place rather than replaced, because the
+                    // adapter was built in initData around this same list instance.
+                    earnItems.clear();
+                    earnItems.addAll(detailModel.getListObject());
+                    adapter.a.a();
+                } else {
+                    Toast.makeText(EarnDetailActivity.this, detailModel.errMsg, Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
+        Observable.a(subscriber, observable);
+
+    }
+
+    @Override
+    public void setLayout() {
+        setContentView(R.layout.activity_earn_detail);
+    }
+
+    @Override
+    public void bindViews() {
+        titleText = (TextView) findViewById(R.id.tv_earn_detail_title);
+        shareIcon = (ImageView) findViewById(R.id.iv_earn_detail_share);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_earn_detail);
+        picImage = (ImageView) findViewById(R.id.iv_earn_detail_pic);
+        localText = (TextView) findViewById(R.id.tv_earn_detail_local);
+        categoryText = (TextView) findViewById(R.id.tv_earn_detail_category);
+        moneyText = (TextView) findViewById(R.id.tv_earn_detail_money);
+        timeText = (TextView) findViewById(R.id.tv_earn_detail_time);
+        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.refresh_earn_detail);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_earn_detail);
+
+
+    }
+
+    @Override
+    public void initData() {
+
+        titleText.setText(itemName);
+        Picasso.a(this).a(itemPic).a(R.mipmap.ic_main_product_default).b(R.mipmap.ic_main_product_default).a(picImage, null);
+        localText.setText(location);
+        categoryText.setText(companyType);
+        moneyText.setText(money);
+        timeText.setText(goOnlineTime);
+
+        adapter = new EarnDetailAdapter(EarnDetailActivity.this, earnItems);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(EarnDetailActivity.this);
+        layoutManager.a(1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.a(new ListDividerDecoration(EarnDetailActivity.this));
+        recyclerView.setAdapter(new a.a.a.a.a_2(adapter));
+
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+
+                // Only act when scrolling has stopped; 0 is RecyclerView's idle state.
+                if (newState == 0){
+                    lastVisiblePosition = layoutManager.j();          // 记录最后一个可见的位置
+                    if (layoutManager.r() == 1) {
+                        adapter.setFooterState(2);
+                    }
+                    // Fires when the position after the last visible one equals layoutManager.r();
+                    // for example, lastVisiblePosition 20 with r() returning 21.
+                    if (lastVisiblePosition + 1 == layoutManager.r()) {
+                        adapter.setFooterState(1);
+                        adapter.setFooterState(0);
+                        // The handler is created on the thread running the scroll callback, so the
+                        // paging step runs there 1000 ms later.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                //是否有下一页
+                                page++;
+                                // detailModel stays null until the first response arrives. With no
+                                // model, or no next page, no request is made and the footer goes
+                                // to state 2.
+                                if (detailModel != null && detailModel.isNext()) {
+                                    //有下一页
+                                    Observable<EarnDetailModel> observable = EarnDetailAPI.requestEarnDetail(EarnDetailActivity.this, page, itemId)
+                                            .b(Schedulers.b())
+                                            .a(AndroidSchedulers.a());
+                                    Subscriber<EarnDetailModel> subscriber = new Subscriber<EarnDetailModel>() {
+                                        @Override
+                                        public void onCompleted() {
+
+
+                                        }
+
+                                        @Override
+                                        public void onError(Throwable e) {
+
+                                            Toast.makeText(EarnDetailActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+
+                                        }
+
+                                        @Override
+                                        public void onNext(EarnDetailModel earnDetailModel) {
+                                            detailModel = earnDetailModel;
+                                            if (detailModel.bizSucc) {
+                                                // This appends after the rows already shown, unlike
+                                                // loadDetail, which clears the list first.
+                                                earnItems.addAll(detailModel.getListObject());
+                                                adapter.a.a();
+                                            } else {
+                                                Toast.makeText(EarnDetailActivity.this, detailModel.errMsg, Toast.LENGTH_SHORT).show();
+                                            }
+
+                                        }
+                                    };
+                                    Observable.a(subscriber, observable);
+                                } else {
+                                    adapter.setFooterState(2);
+                                }
+
+                            }
+                        }, 1000);
+                    }
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisiblePosition = layoutManager.j();          // 记录最后一个可见的位置
+
+            }
+        });
+
+        refreshLayout.setPtrHandler(new PtrHandler() {
+            @Override
+            public boolean a(View view) {
+                return PtrDefaultHandler.b(view);
+            }
+
+            @Override
+            public void a() {
+                // Pull-to-refresh restarts at page 1, so loadDetail replaces the list with the
+                // first page.
+                page = 1;
+                loadDetail();
+            }
+        });
+        loadDetail();
+
+
+    }
+
+    @Override
+    public void bindListeners() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        itemId = getIntent().getStringExtra("itemId");
+        itemPic = getIntent().getStringExtra("itemPic");
+        location = getIntent().getStringExtra("location");
+        itemName = getIntent().getStringExtra("itemName");
+        companyType = getIntent().getStringExtra("companyType");
+        money = getIntent().getStringExtra("money");
+        goOnlineTime = getIntent().getStringExtra("goOnlineTime");
+        // On recreation the saved bundle overrides every extra; any key missing from the bundle
+        // leaves that field null.
+        if (savedInstanceState != null){
+            itemId = savedInstanceState.getString("itemId");
+            itemPic = savedInstanceState.getString("itemPic");
+            location = savedInstanceState.getString("location");
+            itemName = savedInstanceState.getString("itemName");
+            companyType = savedInstanceState.getString("companyType");
+            money = savedInstanceState.getString("money");
+            goOnlineTime = savedInstanceState.getString("goOnlineTime");
+        }
+        // Fields are assigned before super.onCreate, so any step it triggers already sees them.
+        super.onCreate(savedInstanceState);
+    }
+}

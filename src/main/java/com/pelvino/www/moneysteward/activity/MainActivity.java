@@ -1,0 +1,396 @@
+package com.pelvino.www.moneysteward.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import c.h_2;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.pelvino.www.moneysteward.R;
+import com.pelvino.www.moneysteward.activity.account.LoginActivity;
+import com.pelvino.www.moneysteward.activity.common.BannerDetailActivity;
+import com.pelvino.www.moneysteward.activity.home.ProductDetailActivity;
+import com.pelvino.www.moneysteward.activity.mine.MineActivity;
+import com.pelvino.www.moneysteward.adapter.ProductAdapter;
+import com.pelvino.www.moneysteward.api.HomeBannerAPI;
+import com.pelvino.www.moneysteward.api.HomeMessageAPI;
+import com.pelvino.www.moneysteward.api.HomeProductListAPI;
+import com.pelvino.www.moneysteward.base.BaseActivity;
+import com.pelvino.www.moneysteward.model.HomeBannerModel;
+import com.pelvino.www.moneysteward.model.HomeMessageModel;
+import com.pelvino.www.moneysteward.model.HomeProductListModel;
+import com.pelvino.www.moneysteward.util.AppUtils;
+import com.pelvino.www.moneysteward.util.PreferenceUtil;
+import com.pelvino.www.moneysteward.util.StringUtils;
+import com.pelvino.www.moneysteward.view.HomeAutoScrollView;
+import com.pelvino.www.moneysteward.view.decoration.ListDividerDecoration;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class MainActivity extends BaseActivity implements com.daimajia.slider.library.b.a_2.b_2 {
+  private Toolbar toolbar;
+  private SwipeRefreshLayout refreshLayout;
+  private RecyclerView recyclerView;
+  private ProductAdapter adapter;
+  private SliderLayout sliderLayout;
+  private HomeAutoScrollView messageView;
+
+  private int lastVisiblePosition;
+
+  private HomeProductListModel productListModel;
+  private HomeBannerModel bannerModel;
+  private HomeMessageModel messageModel;
+  private ArrayList<HomeProductListModel.ListObjectItem> productItems = new ArrayList<>();
+  private ArrayList<HomeBannerModel.ListObjectItem> bannerItems = new ArrayList<>();
+  private int pageNumber = 1;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  public void initLayout() {
+    setContentView(R.layout.activity_main);
+  }
+
+  @Override
+  public void initViews() {
+    toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+    toolbar.setTitle("");
+    setSupportActionBar(toolbar);
+    refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_main);
+    recyclerView = (RecyclerView) findViewById(R.id.rv_main);
+
+    sliderLayout = (SliderLayout) findViewById(R.id.slider_main);
+
+    messageView = (HomeAutoScrollView) findViewById(R.id.view_main_message);
+  }
+
+  @Override
+  public void initData() {
+    refreshLayout.setColorSchemeResources(
+        android.R.color.holo_red_light,
+        android.R.color.holo_blue_light,
+        android.R.color.holo_orange_light,
+        android.R.color.holo_green_light
+    );
+
+    final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+    layoutManager.a(1);
+    recyclerView.setLayoutManager(layoutManager);
+    recyclerView.a(new ListDividerDecoration(this));
+
+    adapter = new ProductAdapter(this, productItems);
+    adapter.onItemClickListener = new ProductAdapter.OnItemClickListener() {
+      @Override
+      public void onItemClick(int position) {
+        // position indexes productItems directly, which works only while the adapter is built on
+        // this list instance.
+        startActivity(ProductDetailActivity.createIntent(MainActivity.this, ProductDetailActivity.class,
+            productItems.get(position).productId, ""));
+      }
+    };
+    a.a.a.a.a_2 adapterWrapper = new a.a.a.a.a_2(adapter);
+    recyclerView.setAdapter(adapterWrapper);
+
+    loadProducts(1, false);
+
+    recyclerView.a(new RecyclerView.OnScrollListener() {
+      @Override
+      public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+
+        // Paging is checked only when scrolling has stopped, not on every scroll event.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+          lastVisiblePosition = layoutManager.j();
+          int itemCount = layoutManager.r();
+          if (itemCount == 1) {
+            // 单个显示
+            adapter.setLoadMoreStatus(2);
+          }
+          if (lastVisiblePosition + 1 == layoutManager.r()) {
+            // 执行加载更多
+            adapter.setLoadMoreStatus(1);
+            adapter.setLoadMoreStatus(0);
+            // The next page is requested 1000 ms after the list settles. pageNumber changes only
+            // when this task runs.
+            new Handler().postDelayed(new Runnable() {
+              @Override
+              public void run() {
+                pageNumber++;
+                // productListModel holds the most recent response, so next refers to the last page
+                // loaded. It is null until the first response arrives, and in that case the footer
+                // gets status 2 instead of a new request.
+                if (productListModel != null && productListModel.next) {
+                  // 加载更多
+                  loadProducts(pageNumber, true);
+                } else {
+                  adapter.setLoadMoreStatus(2);
+                }
+              }
+            }, 1000);
+          }
+        }
+      }
+
+      @Override
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        lastVisiblePosition = layoutManager.j();
+      }
+    });
+
+    refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+      @Override
+      public void onRefresh() {
+        // 刷新，重新加载第一页的数据
+        pageNumber = 1;
+        loadProducts( pageNumber, false);
+      }
+    });
+
+    loadData(2);
+
+    loadData(3);
+
+    /**
+     * 每隔20小时加载一次消息列表
+     */
+    final Timer timer = new Timer();
+    // 1000 * 60 * 60 * 20 = 72,000,000 ms, which is 20 hours and well inside int range. The first
+    // run also waits 20 hours because loadData(3) was just called. The task runs on the Timer's
+    // own thread, not the UI thread.
+    timer.schedule(new TimerTask() {
+      @Override
+      public void run() {
+        loadData(3);
+      }
+    }, 1000 * 60 * 60 * 20, 1000 * 60 * 60 * 20);
+  }
+
+  @Override
+  public void initListeners() {
+  }
+
+  /**
+   * 加载数据
+   */
+  public void loadData(final int requestType) {
+    switch (requestType) {
+      case 2:
+        c.b_2<HomeBannerModel> bannerObserver = HomeBannerAPI
+            .requestHomeBanner(this)
+            .b(c.g.a_2.b())
+            .a(c.a.b.a_2.a());
+        h_2<HomeBannerModel> bannerSubscriber = new h_2<HomeBannerModel>() {
+          @Override
+          public void onCompleted() {
+
+          }
+
+          @Override
+          public void onError(Throwable e) {
+            Toast.makeText(MainActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+          }
+
+          @Override
+          public void onNext(HomeBannerModel homeBannerModel) {
+            bannerModel = homeBannerModel;
+            if (bannerModel.bizSucc) {
+              onDataLoaded(requestType);
+            }
+          }
+        };
+        c.b_2.a(bannerSubscriber, bannerObserver);
+        break;
+      case 3:
+        c.b_2<HomeMessageModel> messageObserver = HomeMessageAPI
+            .requestHomeMessage(this)
+            .b(c.g.a_2.b())
+            .a(c.a.b.a_2.a());
+        h_2<HomeMessageModel> messageSubscriber = new h_2<HomeMessageModel>() {
+          @Override
+          public void onCompleted() {
+
+          }
+
+          @Override
+          public void onError(Throwable e) {
+
+          }
+
+          @Override
+          public void onNext(HomeMessageModel homeMessageModel) {
+            messageModel = homeMessageModel;
+            if (messageModel.bizSucc) {
+              onDataLoaded(requestType);
+            }
+          }
+        };
+        c.b_2.a(messageSubscriber, messageObserver);
+        break;
+    }
+  }
+
+  /**
+   * 请求数据结束
+   */
+  public void onDataLoaded(int requestType) {
+    String versionName = "";
+    switch (requestType) {
+      case 2:
+        versionName = AppUtils.getVersionName(this);
+        // The server's appVersion is saved when it differs from the installed version name;
+        // otherwise a blank string is saved.
+        if (versionName.equals(bannerModel.appVersion)) {
+          PreferenceUtil.saveNewVersion(MainActivity.this, "");
+        } else {
+          PreferenceUtil.saveNewVersion(MainActivity.this, bannerModel.appVersion);
+        }
+        bannerItems.addAll(bannerModel.listObject);
+        if (bannerItems.size() > 0) {
+          for (int i = 0; i < bannerItems.size(); i++) {
+            com.daimajia.slider.library.b.b_2 slider = new com.daimajia.slider.library.b.b_2(MainActivity.this);
+            slider.a(bannerItems.get(i).activePoster);
+            slider.c = R.mipmap.ic_banner_default;
+            slider.d = R.mipmap.ic_banner_default;
+            slider.h = com.daimajia.slider.library.b.a_2.c_2.c;
+            slider.a(MainActivity.this);
+            // The key "banner_url" must match the one read back in a(...) when a slide is clicked.
+            slider.b = new Bundle();
+            slider.b.putString("banner_url", bannerItems.get(i).activeUrl);
+            sliderLayout.a(slider);
+          }
+        }
+        sliderLayout.setPresetTransformer(SliderLayout.b_2.RotateUp);
+        sliderLayout.setPresetIndicator(SliderLayout.a_2.Center_Bottom);
+        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b_2());
+        // Slides advance every 6000 ms (6 s).
+        sliderLayout.setDuration(6000L);
+        break;
+      case 3:
+        // A null or empty message list leaves the strip unchanged. Otherwise it scrolls every 5000
+        // ms.
+        if (messageModel.obj != null && messageModel.obj.size() > 0) {
+          messageView.setData((ArrayList) messageModel.obj);
+          messageView.setTimer(5000L);
+          messageView.startScroll();
+        }
+        break;
+    }
+  }
+
+  @Override
+  public void a(com.daimajia.slider.library.b.a_2 slider) {
+    // This reads the URL stored under "banner_url" when the slide was built in onDataLoaded.
+    String url = slider.b.getString("banner_url");
+    startActivity(BannerDetailActivity.newIntent(this, BannerDetailActivity.class, url));
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    // Inflate the menu; this adds items to the action bar if it is present.
+    getMenuInflater().inflate(R.menu.menu_main, menu);
+    return true;
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    int id = item.getItemId();
+
+    switch (id) {
+      case R.id.menu_main_mine:
+        // A non-empty stored token counts as logged in; without one, the login screen opens.
+        if (StringUtils.isNotEmpty(PreferenceUtil.getToken(this))) {
+          // 跳转我的钱管家
+          startActivity(MineActivity.newIntent(this, MineActivity.class));
+        } else {
+          // 跳转登录界面
+          startActivity(LoginActivity.newIntent(this, LoginActivity.class));
+        }
+        return true;
+    }
+
+    return super.onOptionsItemSelected(item);
+  }
+
+  /**
+   * The pageNumber parameter shadows the field. isMore true appends the page. False replaces the
+   * list and stops the refresh spinner. If bizSucc is false, the server's errMsg is shown and the
+   * list is left untouched.
+   */
+  private void loadProducts(int pageNumber, final boolean isMore) {
+    c.b_2<HomeProductListModel> productObservable = HomeProductListAPI
+        .requestHomeProductList(this, pageNumber, "product")
+        .b(c.g.a_2.b())
+        .a(c.a.b.a_2.a());
+    h_2<HomeProductListModel> productSubscriber = new h_2<HomeProductListModel>() {
+      @Override
+      public void onCompleted() {
+
+      }
+
+      @Override
+      public void onError(Throwable e) {
+        Toast.makeText(MainActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+      }
+
+      @Override
+      public void onNext(HomeProductListModel homeProductListModel) {
+        productListModel = homeProductListModel;
+        if (productListModel.bizSucc) {
+          if (isMore) {
+            productItems.addAll(productListModel.listObject);
+            adapter.a.a();
+          } else {
+            // The list is cleared and refilled in place, never reassigned, because the adapter and
+            // the item click handler both hold this same instance.
+            productItems.clear();
+            productItems.addAll(productListModel.listObject);
+            adapter.a.a();
+            refreshLayout.setRefreshing(false);
+          }
+        } else {
+          Toast.makeText(MainActivity.this, productListModel.errMsg, Toast.LENGTH_SHORT).show();
+        }
+      }
+    };
+    c.b_2.a(productSubscriber, productObservable);
+  }
+
+  @Override
+  protected void onResume() {
+    // The message strip restarts scrolling whenever the screen is shown again. onDestroy removes
+    // its pending runnable.
+    if (messageView != null) {
+      messageView.startScroll();
+    }
+    if (sliderLayout != null) {
+      sliderLayout.a();
+    }
+    super.onResume();
+  }
+
+  @Override
+  protected void onDestroy() {
+    // 停止消息滚动
+    messageView.handler.removeCallbacks(messageView.scrollRunnable);
+    super.onDestroy();
+  }
+
+  @Override
+  protected void onStop() {
+    sliderLayout.b();
+    super.onStop();
+  }
+}

@@ -1,0 +1,151 @@
+package com.pelvino.www.moneysteward.activity.common;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.t;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelvino.www.moneysteward.R;
+import com.pelvino.www.moneysteward.activity.HomeActivity;
+import com.pelvino.www.moneysteward.base.BaseActivity;
+import com.pelvino.www.moneysteward.util.EncryptUtils;
+import com.pelvino.www.moneysteward.util.SpUtils;
+import com.pelvino.www.moneysteward.view.viewPager.CircleIndicator;
+import com.pelvino.www.moneysteward.view.viewPager.PageTransformer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 指导页
+ */
+
+public class GuideActivity extends BaseActivity {
+
+    private ViewPager viewPager;
+    private CircleIndicator indicator;
+    private GuidePagerAdapter adapter;
+
+    private List<View> guideViews = new ArrayList<>();
+
+    @Override
+    public final void initLayout() {
+        setContentView(R.layout.activity_guide);
+    }
+
+    @Override
+    public final void initViews() {
+        indicator = (CircleIndicator) findViewById(R.id.view_guide_indicator);
+        View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.view_guide_item, null);
+        ImageView imageView1 = (ImageView) view.findViewById(R.id.iv_guide_item_bg);
+        imageView1.setImageResource(R.mipmap.ic_guide_1);
+
+        View view2 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.view_guide_item, null);
+        ImageView imageView2 = (ImageView) view2.findViewById(R.id.iv_guide_item_bg);
+        imageView2.setImageResource(R.mipmap.ic_guide_2);
+
+        View view3 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.view_guide_item, null);
+        ImageView imageView3 = (ImageView) view3.findViewById(R.id.iv_guide_item_bg);
+        imageView3.setImageResource(R.mipmap.ic_guide_3);
+
+        View view4 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.view_guide_item, null);
+        ImageView imageView4 = (ImageView) view4.findViewById(R.id.iv_guide_item_bg);
+        imageView4.setImageResource(R.mipmap.ic_guide_4);
+        TextView title = (TextView) view4.findViewById(R.id.tv_guide_item_title);
+        title.setVisibility(View.VISIBLE);
+        title.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(GuideActivity.this, HomeActivity.class));
+                finish();
+            }
+        });
+        guideViews.add(view);
+        guideViews.add(view2);
+        guideViews.add(view3);
+        guideViews.add(view4);
+        viewPager = (ViewPager) findViewById(R.id.vp_guide);
+        adapter = new GuidePagerAdapter(guideViews);
+        viewPager.setAdapter(adapter);
+        // Install the page transformer with reverse drawing order; repopulate if none was set before
+        PageTransformer transformer = new PageTransformer();
+        if (Build.VERSION.SDK_INT >= 11) {
+            boolean needsPopulate = viewPager.d == null;
+            viewPager.d = transformer;
+            viewPager.setChildrenDrawingOrderEnabledCompat(true);
+            viewPager.e = 2;
+            if (needsPopulate) {
+                viewPager.b();
+            }
+        }
+        indicator.setTargetView(viewPager);
+        indicator.setCircleSize(getResources().getDimensionPixelOffset(R.dimen.guide_indicator_size));
+        indicator.setCircleBorderSize(getResources().getDimensionPixelOffset(R.dimen.guide_indicator_stroke));
+        indicator.setCircleInterval(getResources().getDimensionPixelOffset(R.dimen.app_horizontal_spacing_2));
+        viewPager.a(new ViewPager.e() {
+            @Override
+            public void a(int position) {
+                if (position + 1 == guideViews.size()) {
+                    indicator.setVisibility(View.GONE);
+                } else {
+                    indicator.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void initData() {
+        Context mContext = getApplicationContext();
+        //设置用户信息是否是第一次使用,如果是, 指导页不再显示
+        try {
+            SpUtils.putString(mContext, "user_info", "user_info_is_first", EncryptUtils.encrypt("45BF8C0F40CD37E3DB34CA435E94F90AEA6B73198926A5DBEF8C50FB3D94EEDA", "Not First"));
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void initListeners() {
+
+    }
+
+    final class GuidePagerAdapter extends t {
+
+        private List<View> views;
+
+        public GuidePagerAdapter(List<View> views) {
+            this.views = views;
+        }
+
+        // page count
+        @Override
+        public int a() {
+            return views.size();
+        }
+
+        // adds the page at the given position to the pager
+        @Override
+        public Object a(View container, int position) {
+            ((ViewPager) container).addView(views.get(position), 0);
+            return views.get(position);
+        }
+
+        // whether the page view belongs to the given key object
+        @Override
+        public boolean a(View arg0, Object arg1) {
+            return arg0 == arg1;
+        }
+
+        // removes the page at the given position from the pager
+        @Override
+        public void b(View container, int position) {
+            ((ViewPager) container).removeView(views.get(position));
+        }
+    }
+}

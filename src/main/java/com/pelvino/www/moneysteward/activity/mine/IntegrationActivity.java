@@ -1,0 +1,109 @@
+package com.pelvino.www.moneysteward.activity.mine;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelvino.www.moneysteward.R;
+import com.pelvino.www.moneysteward.adapter.IntegrationAdapter;
+import com.pelvino.www.moneysteward.api.IntegrationAPI;
+import com.pelvino.www.moneysteward.base.BaseActivity;
+import com.pelvino.www.moneysteward.util.PreferenceUtil;
+import com.pelvino.www.moneysteward.model.IntegrationModel;
+import com.pelvino.www.moneysteward.view.decoration.ListDividerDecoration;
+
+import c.b_2;
+import c.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 积分
+ */
+public class IntegrationActivity extends BaseActivity {
+
+    private Toolbar toolbar;
+
+    private TextView countView;
+
+    private RecyclerView recyclerView;
+
+    IntegrationAdapter adapter;
+
+    IntegrationModel integrationModel;
+
+    List<IntegrationModel.ListObjectItem> items;
+    @Override
+    public void setLayout() {
+        setContentView(R.layout.activity_integration);
+    }
+
+    @Override
+    public void initView() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar_integration);
+        countView = (TextView) findViewById(R.id.tv_integration);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_integration);
+    }
+
+    @Override
+    public void initData() {
+        // This one list is handed to the adapter below, and onNext refills it in place. The
+        // adapter therefore sees new rows without being replaced.
+        items = new ArrayList<>();
+        String integration = getIntent().getStringExtra("integration_count");
+        // The count is shown exactly as passed. A missing extra gives null, which TextView shows
+        // as empty text.
+        countView.setText(integration);
+        // The request starts before the adapter is assigned below. onNext uses adapter, so it
+        // depends on the result arriving after this method has returned.
+        b_2 observable = IntegrationAPI.getIntegrationList(IntegrationActivity.this,
+                PreferenceUtil.getToken(IntegrationActivity.this))
+                .b(c.g.a_2.b())
+                .a(c.a.b.a_2.a());
+        b_2.a(new h_2() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+                new StringBuilder("onError() returned: ").append(e);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                integrationModel = (IntegrationModel) o;
+                new StringBuilder("onNext: ").append(integrationModel.toString());
+                if (!integrationModel.bizSucc){
+                    items.clear();
+                    items.addAll(integrationModel.listObject);
+                    adapter.a.a();
+                }
+            }
+        },observable);
+
+        // A vertical list, with a divider drawn between rows.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.a(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.a(new ListDividerDecoration(this));
+        new StringBuilder("setViewData: ").append(items.toString());
+        adapter = new IntegrationAdapter(this, items);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void initListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntegrationActivity.this.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelvino.www.moneysteward.api;
+
+import android.content.Context;
+
+import c.b_2;
+
+import com.pelvino.www.moneysteward.net.RetrofitClient;
+import com.pelvino.www.moneysteward.model.HomeMessageModel;
+
+import retrofit2.http.GET;
+
+public class HomeMessageAPI {
+    public static b_2<HomeMessageModel> requestHomeMessage(Context context) {
+        return RetrofitClient
+                .getRetrofit(context)
+                .create(HomeMessageService.class)
+                .setParams();
+    }
+    public interface HomeMessageService{
+        @GET("getNotifyMessage.do?")
+        b_2<HomeMessageModel> setParams();
+    }
+}

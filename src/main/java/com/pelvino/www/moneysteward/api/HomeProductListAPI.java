@@ -1,0 +1,24 @@
+package com.pelvino.www.moneysteward.api;
+
+import android.content.Context;
+
+import c.b_2;
+
+import com.pelvino.www.moneysteward.net.RetrofitClient;
+import com.pelvino.www.moneysteward.model.HomeProductListModel;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public class HomeProductListAPI {
+    public static b_2<HomeProductListModel> requestHomeProductList(Context context, int pageNum, String param2) {
+        return RetrofitClient
+                .getRetrofit(context)
+                .create(HomeProductListService.class)
+                .setParams(pageNum,param2);
+    }
+    public interface HomeProductListService{
+        @GET("getProductList.do?")
+        b_2<HomeProductListModel> setParams(@Query("pageNum") int param,@Query("from") String param2);
+    }
+}

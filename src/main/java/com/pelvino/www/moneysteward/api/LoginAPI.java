@@ -1,0 +1,27 @@
+package com.pelvino.www.moneysteward.api;
+
+import android.content.Context;
+
+import c.b_2;
+
+import com.pelvino.www.moneysteward.net.RetrofitClient;
+import com.pelvino.www.moneysteward.model.LoginModel;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public class LoginAPI {
+    public static b_2<LoginModel> requestLogin(Context context, String cell,String passwd) {
+        return RetrofitClient
+                .getRetrofit(context)
+                .create(LoginService.class)
+                .setParams(cell,passwd);
+    }
+    public interface LoginService{
+        @POST("login.do?")
+        b_2<LoginModel> setParams(
+                @Query("cell") String param,
+                @Query("passwd") String password
+                );
+    }
+}

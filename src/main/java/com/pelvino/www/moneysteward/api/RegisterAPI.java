@@ -1,0 +1,28 @@
+package com.pelvino.www.moneysteward.api;
+
+import android.content.Context;
+
+import c.b_2;
+
+import com.pelvino.www.moneysteward.net.RetrofitClient;
+import com.pelvino.www.moneysteward.model.RegisterModel;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public class RegisterAPI {
+    public static b_2<RegisterModel> requestRegister(Context context, String cell,String passwd,String checkCode) {
+        return RetrofitClient
+                .getRetrofit(context)
+                .create(RegisterService.class)
+                .setParams(cell,passwd,checkCode);
+    }
+    public interface RegisterService{
+        @POST("register.do?")
+        b_2<RegisterModel> setParams(
+                @Query("cell") String param,
+                @Query("passwd") String password,
+                @Query("checkCode") String checkCode
+                );
+    }
+}

@@ -1,0 +1,175 @@
+package com.pelvino.www.moneysteward.earn;
+
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Toast;
+
+import c.h_2;
+
+import com.pelvino.www.moneysteward.R;
+import com.pelvino.www.moneysteward.adapter.EarnListAdapter;
+import com.pelvino.www.moneysteward.api.EarnProductListAPI;
+import com.pelvino.www.moneysteward.base.BaseFragment;
+import com.pelvino.www.moneysteward.model.EarnListModel;
+import com.pelvino.www.moneysteward.view.decoration.ListDividerDecoration;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged product list. A refresh reloads page 1 and replaces listItems. Scrolling to the bottom
+ * requests the next page, which LoadMoreSubscriber appends. model holds the latest response, and
+ * its isNext gates further loads.
+ */
+public final class EarnListFragment extends BaseFragment {
+    EarnListModel model;
+    /**
+     * The adapter gets this same list object. It is only changed in place (clear and addAll) and
+     * never reassigned, so the adapter always sees the current items.
+     */
+    List<EarnListModel.ListItem> listItems = new ArrayList<>();
+    EarnListAdapter adapter;
+    private RecyclerView recyclerView;
+    private PtrClassicFrameLayout refreshLayout;
+
+    private int lastVisiblePosition;
+    /**
+     * Starts at 1 and a pull-to-refresh resets it to 1. Load-more increments it before requesting,
+     * so the first load-more after a refresh asks for page 2.
+     */
+    private int page = 1;
+
+    @Override
+    public void findViews(View view) {
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_earn);
+        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.refresh_earn);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_earn;
+    }
+
+    @Override
+    public void initViews() {
+
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(a());
+        // vertical orientation
+        layoutManager.a(1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.a(new ListDividerDecoration(a()));
+        adapter = new EarnListAdapter(a(), listItems);
+        recyclerView.setAdapter(new a.a.a.a.a_2(adapter));
+        recyclerView.a(new RecyclerView.l() {
+            @Override
+            public void a(RecyclerView recyclerView, int newState) {
+                super.a(recyclerView, newState);
+                // scrolling has stopped
+                if (newState == 0) {
+                    lastVisiblePosition = layoutManager.j();
+                    // Load state 2 is the same state set below when there is no next page.
+                    if (layoutManager.r() == 1) {
+                        adapter.changeLoadState(2);
+                    }
+                    // Fires only when the item after j() is the last one counted by r(). For
+                    // example, j() 9 with r() 10.
+                    if (lastVisiblePosition + 1 == layoutManager.r()) {
+                        // State 1 is set and then immediately 0, so 0 is what stays until the
+                        // delayed task runs.
+                        adapter.changeLoadState(1);
+                        adapter.changeLoadState(0);
+                        // A Handler built here posts to the thread running this scroll callback.
+                        // The page step and request happen 1000 ms after scrolling stops at the
+                        // bottom.
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                // page is incremented before the isNext check, so it advances even
+                                // when no request is sent. Only a refresh brings it back to 1.
+                                page = page + 1;
+                                // With no response yet, or a last response without a next page,
+                                // the list is marked done instead of requesting.
+                                if (model == null || !model.isNext()) {
+                                    adapter.changeLoadState(2);
+                                } else {
+                                    c.b_2 earnListObservable = EarnProductListAPI.requestEarnList(EarnListFragment.this.a(), page)
+                                            .b(c.g.a_2.b())
+                                            .a(c.a.b.a_2.a());
+                                    // LoadMoreSubscriber overwrites model, so the next isNext
+                                    // check reflects this page's response.
+                                    c.b_2.a(new LoadMoreSubscriber(EarnListFragment.this), earnListObservable);
+                                }
+                            }
+                        }, 1000);
+                    }
+                }
+            }
+
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                lastVisiblePosition = layoutManager.j();
+            }
+        });
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.d() {
+            @Override
+            public boolean a(View view) {
+                return in.srain.cube.views.ptr.b_2.b(view);
+            }
+
+            @Override
+            public void a() {
+                // Reset so that load-more after this refresh continues from page 2.
+                page = 1;
+                requestEarnList();
+            }
+        });
+
+        requestEarnList();
+    }
+
+    /**
+     * Always asks for page 1, whatever page holds. A successful result replaces the whole list.
+     */
+    private void requestEarnList() {
+        c.b_2 simpleObservable = EarnProductListAPI.requestEarnList(a(), 1)
+                .b(c.g.a_2.b())
+                .a(c.a.b.a_2.a());
+        c.b_2.a(new h_2() {
+
+            @Override
+            public void onCompleted() {
+                refreshLayout.a();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Toast.makeText(EarnListFragment.this.a(), "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onNext(Object o) {
+                // model is stored even when bizSucc is false, so the next isNext check reads this
+                // response too.
+                model = (EarnListModel) o;
+                if (model.bizSucc) {
+                    // Clear before adding so that a refresh replaces the items rather than
+                    // duplicating them.
+                    listItems.clear();
+                    listItems.addAll(model.getListObject());
+                    adapter.a.a();
+                } else {
+                    Toast.makeText(EarnListFragment.this.a(), model.errMsg, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, simpleObservable);
+    }
+
+    @Override
+    public void setListeners() {
+
+    }
+}

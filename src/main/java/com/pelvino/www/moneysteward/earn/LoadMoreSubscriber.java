@@ -1,0 +1,40 @@
+package com.pelvino.www.moneysteward.earn;
+
+import android.widget.Toast;
+
+import c.h_2;
+
+import com.pelvino.www.moneysteward.model.EarnListModel;
+
+/**
+ * Handles a later page. Unlike the page-1 handler, it never clears listItems, so results are
+ * appended. It also replaces fragment.model, which the next load-more checks.
+ */
+final class LoadMoreSubscriber extends h_2 {
+    final EarnListFragment fragment;
+
+    LoadMoreSubscriber(EarnListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Toast.makeText(fragment.a(), "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onNext(Object o) {
+        fragment.model = (EarnListModel) o;
+        if (fragment.model.bizSucc) {
+            fragment.listItems.addAll(fragment.model.getListObject());
+            fragment.adapter.a.a();
+        } else {
+            Toast.makeText(fragment.a(), fragment.model.errMsg, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

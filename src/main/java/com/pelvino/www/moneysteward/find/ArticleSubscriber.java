@@ -1,0 +1,49 @@
+package com.pelvino.www.moneysteward.find;
+
+import android.widget.Toast;
+
+import c.h_2;
+
+import com.pelvino.www.moneysteward.model.FindArticleModel;
+
+/**
+ * Fills the two article rows from indices 0 and 1. Errors are ignored without a message. A failed
+ * result shows the server's errMsg.
+ */
+final class ArticleSubscriber extends h_2 {
+    final FindFragment fragment;
+
+    ArticleSubscriber(FindFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onNext(Object o) {
+        // Kept on the fragment because the click handlers read article codes from it again.
+        fragment.articleModel = (FindArticleModel) o;
+        if (fragment.articleModel.getBizSucc()) {
+            // The list must hold at least two items, or get(1) throws.
+            fragment.articles = fragment.articleModel.getListObject();
+            fragment.articleOneTitle.setText(fragment.articles.get(0).getArticleTitle());
+            fragment.articleOneContent.setText(fragment.articles.get(0).getArticleContent());
+            fragment.articleOneTime.setText(fragment.articles.get(0).getGmtCreateStr());
+
+            fragment.articleTwoTitle.setText(fragment.articles.get(1).getArticleTitle());
+            fragment.articleTwoContent.setText(fragment.articles.get(1).getArticleContent());
+            fragment.articleTwoTime.setText(fragment.articles.get(1).getGmtCreateStr());
+
+        } else {
+            Toast.makeText(fragment.a(), fragment.articleModel.getErrMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.pelvino.www.moneysteward.find;
+
+import android.widget.Toast;
+
+import c.h_2;
+
+import com.pelvino.www.moneysteward.model.FindArticleModel;
+
+/**
+ * Fills the three information rows from indices 0 to 2. Errors are ignored without a message. A
+ * failed result shows the server's errMsg.
+ */
+final class InformationSubscriber extends h_2 {
+    final FindFragment fragment;
+
+    InformationSubscriber(FindFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onNext(Object o) {
+        // Kept on the fragment because the click handlers read article codes from it again.
+        fragment.informationModel = (FindArticleModel) o;
+        if (fragment.informationModel.getBizSucc()) {
+            // The list must hold at least three items, or get(2) throws.
+            fragment.informations = fragment.informationModel.getListObject();
+            fragment.informationOneTitle.setText(fragment.informations.get(0).getArticleTitle());
+            fragment.informationOneTime.setText(fragment.informations.get(0).getGmtCreateStr());
+
+            fragment.informationTwoTitle.setText(fragment.informations.get(1).getArticleTitle());
+            fragment.informationTwoTime.setText(fragment.informations.get(1).getGmtCreateStr());
+
+            fragment.informationThreeTitle.setText(fragment.informations.get(2).getArticleTitle());
+            fragment.informationThreeTime.setText(fragment.informations.get(2).getGmtCreateStr());
+
+        } else {
+            Toast.makeText(fragment.a(), fragment.informationModel.getErrMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

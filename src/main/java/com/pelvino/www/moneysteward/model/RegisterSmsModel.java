@@ -1,0 +1,4 @@
+package com.pelvino.www.moneysteward.model;
+
+public class RegisterSmsModel extends BaseModel {
+}
