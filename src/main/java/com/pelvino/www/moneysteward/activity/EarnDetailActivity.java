@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.Observable;
-import c.Subscriber;
-import c.a.b.AndroidSchedulers;
-import c.g.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import com.b.a.Picasso;
+import com.squareup.picasso.Picasso;
 import com.pelvino.www.moneysteward.R;
 import com.pelvino.www.moneysteward.adapter.EarnDetailAdapter;
 import com.pelvino.www.moneysteward.api.EarnDetailAPI;
@@ -25,6 +25,7 @@ import com.pelvino.www.moneysteward.view.decoration.ListDividerDecoration;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
@@ -111,8 +112,8 @@ public class EarnDetailActivity extends BaseActivity {
     private void loadDetail() {
 
         Observable<EarnDetailModel> observable = EarnDetailAPI.requestEarnDetail(EarnDetailActivity.this, page, itemId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a());//主线程
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());//主线程
         Subscriber<EarnDetailModel> subscriber = new Subscriber<EarnDetailModel>() {
 
             @Override
@@ -120,7 +121,7 @@ public class EarnDetailActivity extends BaseActivity {
 
                 // This runs only after a normal completion, because onError and onCompleted never
                 // both fire for one subscription.
-                refreshLayout.a();
+                refreshLayout.refreshComplete();
             }
 
             @Override
@@ -139,23 +140,23 @@ public class EarnDetailActivity extends BaseActivity {
                     // adapter was built in initData around this same list instance.
                     earnItems.clear();
                     earnItems.addAll(detailModel.getListObject());
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(EarnDetailActivity.this, detailModel.errMsg, Toast.LENGTH_SHORT).show();
                 }
             }
         };
-        Observable.a(subscriber, observable);
+        observable.subscribe(subscriber);
 
     }
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_earn_detail);
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         titleText = (TextView) findViewById(R.id.tv_earn_detail_title);
         shareIcon = (ImageView) findViewById(R.id.iv_earn_detail_share);
         toolbar = (Toolbar) findViewById(R.id.toolbar_earn_detail);
@@ -174,7 +175,7 @@ public class EarnDetailActivity extends BaseActivity {
     public void initData() {
 
         titleText.setText(itemName);
-        Picasso.a(this).a(itemPic).a(R.mipmap.ic_main_product_default).b(R.mipmap.ic_main_product_default).a(picImage, null);
+        Picasso.with(this).load(itemPic).placeholder(R.mipmap.ic_main_product_default).error(R.mipmap.ic_main_product_default).into(picImage, null);
         localText.setText(location);
         categoryText.setText(companyType);
         moneyText.setText(money);
@@ -182,25 +183,26 @@ public class EarnDetailActivity extends BaseActivity {
 
         adapter = new EarnDetailAdapter(EarnDetailActivity.this, earnItems);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(EarnDetailActivity.this);
-        layoutManager.a(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ListDividerDecoration(EarnDetailActivity.this));
-        recyclerView.setAdapter(new a.a.a.a.a_2(adapter));
+        recyclerView.addItemDecoration(new ListDividerDecoration(EarnDetailActivity.this));
+        recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Only act when scrolling has stopped; 0 is RecyclerView's idle state.
                 if (newState == 0){
-                    lastVisiblePosition = layoutManager.j();          // 记录最后一个可见的位置
-                    if (layoutManager.r() == 1) {
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();          // 记录最后一个可见的位置
+                    if (layoutManager.getItemCount() == 1) {
                         adapter.setFooterState(2);
                     }
-                    // Fires when the position after the last visible one equals layoutManager.r();
-                    // for example, lastVisiblePosition 20 with r() returning 21.
-                    if (lastVisiblePosition + 1 == layoutManager.r()) {
+                    // Fires when the position after the last visible one equals
+                    // layoutManager.getItemCount(); for example, lastVisiblePosition 20 with
+                    // getItemCount() returning 21.
+                    if (lastVisiblePosition + 1 == layoutManager.getItemCount()) {
                         adapter.setFooterState(1);
                         adapter.setFooterState(0);
                         // The handler is created on the thread running the scroll callback, so the
@@ -216,8 +218,8 @@ public class EarnDetailActivity extends BaseActivity {
                                 if (detailModel != null && detailModel.isNext()) {
                                     //有下一页
                                     Observable<EarnDetailModel> observable = EarnDetailAPI.requestEarnDetail(EarnDetailActivity.this, page, itemId)
-                                            .b(Schedulers.b())
-                                            .a(AndroidSchedulers.a());
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread());
                                     Subscriber<EarnDetailModel> subscriber = new Subscriber<EarnDetailModel>() {
                                         @Override
                                         public void onCompleted() {
@@ -239,14 +241,14 @@ public class EarnDetailActivity extends BaseActivity {
                                                 // This appends after the rows already shown, unlike
                                                 // loadDetail, which clears the list first.
                                                 earnItems.addAll(detailModel.getListObject());
-                                                adapter.a.a();
+                                                adapter.notifyDataSetChanged();
                                             } else {
                                                 Toast.makeText(EarnDetailActivity.this, detailModel.errMsg, Toast.LENGTH_SHORT).show();
                                             }
 
                                         }
                                     };
-                                    Observable.a(subscriber, observable);
+                                    observable.subscribe(subscriber);
                                 } else {
                                     adapter.setFooterState(2);
                                 }
@@ -260,19 +262,19 @@ public class EarnDetailActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.j();          // 记录最后一个可见的位置
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();          // 记录最后一个可见的位置
 
             }
         });
 
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(View view) {
-                return PtrDefaultHandler.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh restarts at page 1, so loadDetail replaces the list with the
                 // first page.
                 page = 1;
@@ -285,7 +287,7 @@ public class EarnDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

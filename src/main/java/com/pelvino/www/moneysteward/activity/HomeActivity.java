@@ -4,8 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.b.Fragment;
-import android.support.v4.b.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -96,23 +96,23 @@ public class HomeActivity extends BaseActivity {
      * selected.
      */
     private void switchTab(String tag) {
-        fragmentManager = d_3.a.f.a();
+        fragmentManager = getSupportFragmentManager().beginTransaction();
 
         // 切换之前让所有的Fragment先都隐藏
         if (borrowFragment != null) {
-            fragmentManager.b(borrowFragment);
+            fragmentManager.hide(borrowFragment);
         }
 
         if (earnFragment != null) {
-            fragmentManager.b(earnFragment);
+            fragmentManager.hide(earnFragment);
         }
 
         if (mineFragment != null) {
-            fragmentManager.b(mineFragment);
+            fragmentManager.hide(mineFragment);
         }
 
         if (findFragment != null) {
-            fragmentManager.b(findFragment);
+            fragmentManager.hide(findFragment);
         }
 
         //借款
@@ -138,9 +138,9 @@ public class HomeActivity extends BaseActivity {
                 // same instance, so its state survives tab switches.
                 if (borrowFragment == null) {
                     borrowFragment = new BorrowFragment();
-                    fragmentManager.a(borrowFragment);
+                    fragmentManager.add(R.id.fl_home_content, borrowFragment);
                 } else {
-                    fragmentManager.c(borrowFragment);
+                    fragmentManager.show(borrowFragment);
                 }
                 borrowIcon.setImageResource(R.mipmap.icon_borrow_selected);
                 borrowText.setTextColor(getResources().getColor(R.color.app_home_tab_bar_text_selected_color));
@@ -149,9 +149,9 @@ public class HomeActivity extends BaseActivity {
             case "tab_earn":
                 if (earnFragment == null) {
                     earnFragment = new EarnListFragment();
-                    fragmentManager.a(earnFragment);
+                    fragmentManager.add(R.id.fl_home_content, earnFragment);
                 } else {
-                    fragmentManager.c(earnFragment);
+                    fragmentManager.show(earnFragment);
                 }
                 earnIcon.setImageResource(R.mipmap.icon_earn_selected);
                 earnText.setTextColor(getResources().getColor(R.color.app_home_tab_bar_text_selected_color));
@@ -161,9 +161,9 @@ public class HomeActivity extends BaseActivity {
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
 
-                    fragmentManager.a(mineFragment);
+                    fragmentManager.add(R.id.fl_home_content, mineFragment);
                 } else {
-                    fragmentManager.c(mineFragment);
+                    fragmentManager.show(mineFragment);
                 }
                 mineIcon.setImageResource(R.mipmap.icon_mine_selected);
                 mineText.setTextColor(getResources().getColor(R.color.app_home_tab_bar_text_selected_color));
@@ -172,9 +172,9 @@ public class HomeActivity extends BaseActivity {
             case "tab_find":
                 if (findFragment == null) {
                     findFragment = new FindFragment();
-                    fragmentManager.a(findFragment);
+                    fragmentManager.add(R.id.fl_home_content, findFragment);
                 } else {
-                    fragmentManager.c(findFragment);
+                    fragmentManager.show(findFragment);
                 }
                 findIcon.setImageResource(R.mipmap.icon_find_normal);
                 findText.setTextColor(getResources().getColor(R.color.app_home_tab_bar_text_selected_color));
@@ -183,11 +183,11 @@ public class HomeActivity extends BaseActivity {
                 break;
         }
 
-        fragmentManager.a();
+        fragmentManager.commit();
     }
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_home);
 
         // 申请系统权限
@@ -204,7 +204,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
 
         borrowTab = (LinearLayout) findViewById(R.id.ll_tab_bar_borrow);
         borrowIcon = (ImageView) findViewById(R.id.iv_tab_bar_borrow);
@@ -230,7 +230,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         borrowTab.setOnClickListener(tabClickListener);
         earnTab.setOnClickListener(tabClickListener);
         mineTab.setOnClickListener(tabClickListener);

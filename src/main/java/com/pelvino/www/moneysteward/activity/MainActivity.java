@@ -10,7 +10,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import c.h_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.pelvino.www.moneysteward.R;
@@ -36,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MainActivity extends BaseActivity implements com.daimajia.slider.library.b.a_2.b_2 {
+public class MainActivity extends BaseActivity implements com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener {
   private Toolbar toolbar;
   private SwipeRefreshLayout refreshLayout;
   private RecyclerView recyclerView;
@@ -86,9 +89,9 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
     );
 
     final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.a(1);
+    layoutManager.setOrientation(1);
     recyclerView.setLayoutManager(layoutManager);
-    recyclerView.a(new ListDividerDecoration(this));
+    recyclerView.addItemDecoration(new ListDividerDecoration(this));
 
     adapter = new ProductAdapter(this, productItems);
     adapter.onItemClickListener = new ProductAdapter.OnItemClickListener() {
@@ -97,28 +100,27 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
         // position indexes productItems directly, which works only while the adapter is built on
         // this list instance.
         startActivity(ProductDetailActivity.createIntent(MainActivity.this, ProductDetailActivity.class,
-            productItems.get(position).productId, ""));
+            productItems.get(position).productId, productItems.get(position).url));
       }
     };
-    a.a.a.a.a_2 adapterWrapper = new a.a.a.a.a_2(adapter);
-    recyclerView.setAdapter(adapterWrapper);
+    recyclerView.setAdapter(adapter);
 
     loadProducts(1, false);
 
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
         // Paging is checked only when scrolling has stopped, not on every scroll event.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-          lastVisiblePosition = layoutManager.j();
-          int itemCount = layoutManager.r();
+          lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+          int itemCount = layoutManager.getItemCount();
           if (itemCount == 1) {
             // 单个显示
             adapter.setLoadMoreStatus(2);
           }
-          if (lastVisiblePosition + 1 == layoutManager.r()) {
+          if (lastVisiblePosition + 1 == layoutManager.getItemCount()) {
             // 执行加载更多
             adapter.setLoadMoreStatus(1);
             adapter.setLoadMoreStatus(0);
@@ -146,7 +148,7 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        lastVisiblePosition = layoutManager.j();
+        lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
       }
     });
 
@@ -188,11 +190,11 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
   public void loadData(final int requestType) {
     switch (requestType) {
       case 2:
-        c.b_2<HomeBannerModel> bannerObserver = HomeBannerAPI
+        Observable<HomeBannerModel> bannerObserver = HomeBannerAPI
             .requestHomeBanner(this)
-            .b(c.g.a_2.b())
-            .a(c.a.b.a_2.a());
-        h_2<HomeBannerModel> bannerSubscriber = new h_2<HomeBannerModel>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
+        Subscriber<HomeBannerModel> bannerSubscriber = new Subscriber<HomeBannerModel>() {
           @Override
           public void onCompleted() {
 
@@ -211,14 +213,14 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
             }
           }
         };
-        c.b_2.a(bannerSubscriber, bannerObserver);
+        bannerObserver.subscribe(bannerSubscriber);
         break;
       case 3:
-        c.b_2<HomeMessageModel> messageObserver = HomeMessageAPI
+        Observable<HomeMessageModel> messageObserver = HomeMessageAPI
             .requestHomeMessage(this)
-            .b(c.g.a_2.b())
-            .a(c.a.b.a_2.a());
-        h_2<HomeMessageModel> messageSubscriber = new h_2<HomeMessageModel>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
+        Subscriber<HomeMessageModel> messageSubscriber = new Subscriber<HomeMessageModel>() {
           @Override
           public void onCompleted() {
 
@@ -237,7 +239,7 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
             }
           }
         };
-        c.b_2.a(messageSubscriber, messageObserver);
+        messageObserver.subscribe(messageSubscriber);
         break;
     }
   }
@@ -260,21 +262,22 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
         bannerItems.addAll(bannerModel.listObject);
         if (bannerItems.size() > 0) {
           for (int i = 0; i < bannerItems.size(); i++) {
-            com.daimajia.slider.library.b.b_2 slider = new com.daimajia.slider.library.b.b_2(MainActivity.this);
-            slider.a(bannerItems.get(i).activePoster);
-            slider.c = R.mipmap.ic_banner_default;
-            slider.d = R.mipmap.ic_banner_default;
-            slider.h = com.daimajia.slider.library.b.a_2.c_2.c;
-            slider.a(MainActivity.this);
-            // The key "banner_url" must match the one read back in a(...) when a slide is clicked.
-            slider.b = new Bundle();
-            slider.b.putString("banner_url", bannerItems.get(i).activeUrl);
-            sliderLayout.a(slider);
+            com.daimajia.slider.library.SliderTypes.DefaultSliderView slider = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(MainActivity.this);
+            slider.image(bannerItems.get(i).activePoster);
+            slider.empty(R.mipmap.ic_banner_default);
+            slider.error(R.mipmap.ic_banner_default);
+            slider.setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.Fit);
+            slider.setOnSliderClickListener(MainActivity.this);
+            // The key "banner_url" must match the one read back in onSliderClick(...) when a
+            // slide is clicked.
+            slider.bundle(new Bundle());
+            slider.getBundle().putString("banner_url", bannerItems.get(i).activeUrl);
+            sliderLayout.addSlider(slider);
           }
         }
-        sliderLayout.setPresetTransformer(SliderLayout.b_2.RotateUp);
-        sliderLayout.setPresetIndicator(SliderLayout.a_2.Center_Bottom);
-        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b_2());
+        sliderLayout.setPresetTransformer(SliderLayout.Transformer.RotateUp);
+        sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
         // Slides advance every 6000 ms (6 s).
         sliderLayout.setDuration(6000L);
         break;
@@ -291,9 +294,9 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
   }
 
   @Override
-  public void a(com.daimajia.slider.library.b.a_2 slider) {
+  public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView slider) {
     // This reads the URL stored under "banner_url" when the slide was built in onDataLoaded.
-    String url = slider.b.getString("banner_url");
+    String url = slider.getBundle().getString("banner_url");
     startActivity(BannerDetailActivity.newIntent(this, BannerDetailActivity.class, url));
   }
 
@@ -330,11 +333,11 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
    * list is left untouched.
    */
   private void loadProducts(int pageNumber, final boolean isMore) {
-    c.b_2<HomeProductListModel> productObservable = HomeProductListAPI
+    Observable<HomeProductListModel> productObservable = HomeProductListAPI
         .requestHomeProductList(this, pageNumber, "product")
-        .b(c.g.a_2.b())
-        .a(c.a.b.a_2.a());
-    h_2<HomeProductListModel> productSubscriber = new h_2<HomeProductListModel>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
+    Subscriber<HomeProductListModel> productSubscriber = new Subscriber<HomeProductListModel>() {
       @Override
       public void onCompleted() {
 
@@ -351,13 +354,13 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
         if (productListModel.bizSucc) {
           if (isMore) {
             productItems.addAll(productListModel.listObject);
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
           } else {
             // The list is cleared and refilled in place, never reassigned, because the adapter and
             // the item click handler both hold this same instance.
             productItems.clear();
             productItems.addAll(productListModel.listObject);
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             refreshLayout.setRefreshing(false);
           }
         } else {
@@ -365,7 +368,7 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
         }
       }
     };
-    c.b_2.a(productSubscriber, productObservable);
+    productObservable.subscribe(productSubscriber);
   }
 
   @Override
@@ -376,7 +379,7 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
       messageView.startScroll();
     }
     if (sliderLayout != null) {
-      sliderLayout.a();
+      sliderLayout.startAutoCycle();
     }
     super.onResume();
   }
@@ -390,7 +393,7 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
 
   @Override
   protected void onStop() {
-    sliderLayout.b();
+    sliderLayout.stopAutoCycle();
     super.onStop();
   }
 }

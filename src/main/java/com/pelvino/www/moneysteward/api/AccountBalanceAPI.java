@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.AccountBalanceModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class AccountBalanceAPI {
-    public static b_2<AccountBalanceModel> getAccountBalance(Context context, String param) {
+    public static Observable<AccountBalanceModel> getAccountBalance(Context context, String param) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(AccountBalanceService.class)
@@ -19,6 +19,6 @@ public class AccountBalanceAPI {
     }
     public interface AccountBalanceService{
         @GET("mine.do?")
-        b_2<AccountBalanceModel> setParams(@Query("userId") String param);
+        Observable<AccountBalanceModel> setParams(@Query("userId") String param);
     }
 }

@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.AppVersionModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class AppVersionAPI {
-    public static b_2<AppVersionModel> requestVersion(Context context, String param) {
+    public static Observable<AppVersionModel> requestVersion(Context context, String param) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(AppVersionService.class)
@@ -19,6 +19,6 @@ public class AppVersionAPI {
     }
     public interface AppVersionService{
         @GET("andversion.do?")
-        b_2<AppVersionModel> setParams(@Query("version") String param);
+        Observable<AppVersionModel> setParams(@Query("version") String param);
     }
 }

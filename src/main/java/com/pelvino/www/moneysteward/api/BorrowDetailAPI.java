@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.BorrowDetailModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class BorrowDetailAPI {
-    public static b_2<BorrowDetailModel> requestBorrowDetail(Context context, String param) {
+    public static Observable<BorrowDetailModel> requestBorrowDetail(Context context, String param) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(BorrowDetailService.class)
@@ -19,6 +19,6 @@ public class BorrowDetailAPI {
     }
     public interface BorrowDetailService{
         @GET("detailQuery.do?")
-        b_2<BorrowDetailModel> setParams(@Query("productId") String param);
+        Observable<BorrowDetailModel> setParams(@Query("productId") String param);
     }
 }

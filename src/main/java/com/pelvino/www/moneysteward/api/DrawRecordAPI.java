@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.DrawRecordModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class DrawRecordAPI {
-    public static b_2<DrawRecordModel> getDrawRecordList(Context context, String param) {
+    public static Observable<DrawRecordModel> getDrawRecordList(Context context, String param) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(DrawRecordService.class)
@@ -20,6 +20,6 @@ public class DrawRecordAPI {
 
     public interface DrawRecordService {
         @GET("queryPointUsedRecordsList.do?")
-        b_2<DrawRecordModel> setParams(@Query("userId") String param);
+        Observable<DrawRecordModel> setParams(@Query("userId") String param);
     }
 }

@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.EarnListModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class EarnProductListAPI {
-    public static b_2<EarnListModel> requestEarnList(Context context, int param) {
+    public static Observable<EarnListModel> requestEarnList(Context context, int param) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(EarnProductListService.class)
@@ -19,6 +19,6 @@ public class EarnProductListAPI {
     }
     public interface EarnProductListService{
         @GET("getItem.do?")
-        b_2<EarnListModel> setParams(@Query("pageNum") int param);
+        Observable<EarnListModel> setParams(@Query("pageNum") int param);
     }
 }

@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.FeedbackModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class FeedbackAPI {
-    public static b_2<FeedbackModel> requestFeedback(Context context, String param) {
+    public static Observable<FeedbackModel> requestFeedback(Context context, String param) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(FeedbackService.class)
@@ -19,6 +19,6 @@ public class FeedbackAPI {
     }
     public interface FeedbackService{
         @GET("feedBack.do?")
-        b_2<FeedbackModel> setMessage(@Query("message") String param);
+        Observable<FeedbackModel> setMessage(@Query("message") String param);
     }
 }

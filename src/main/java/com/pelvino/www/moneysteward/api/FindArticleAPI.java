@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.FindArticleModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class FindArticleAPI {
-    public static b_2<FindArticleModel> requestArticle(Context context, int param, String param2,String param3) {
+    public static Observable<FindArticleModel> requestArticle(Context context, int param, String param2,String param3) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(FindArticleService.class)
@@ -19,6 +19,6 @@ public class FindArticleAPI {
     }
     public interface FindArticleService{
         @GET("queryArticle.do?")
-        b_2<FindArticleModel> setParams(@Query("pageNum") int param,@Query("articleType") String param2,@Query("pageSize") String param3);
+        Observable<FindArticleModel> setParams(@Query("pageNum") int param,@Query("articleType") String param2,@Query("pageSize") String param3);
     }
 }

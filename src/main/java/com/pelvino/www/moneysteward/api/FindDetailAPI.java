@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.FindDetailModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class FindDetailAPI {
-    public static b_2<FindDetailModel> requestFindDetail(Context context, String param) {
+    public static Observable<FindDetailModel> requestFindDetail(Context context, String param) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(FindDetailService.class)
@@ -19,6 +19,6 @@ public class FindDetailAPI {
     }
     public interface FindDetailService{
         @GET("queryConfig.do?")
-        b_2<FindDetailModel> setParams(@Query("configKeys") String param);
+        Observable<FindDetailModel> setParams(@Query("configKeys") String param);
     }
 }

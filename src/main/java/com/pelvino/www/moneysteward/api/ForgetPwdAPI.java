@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.ForgetPwdModel;
@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public class ForgetPwdAPI {
-    public static b_2<ForgetPwdModel> requestForgetPwd(Context context, String param, String param2,String param3) {
+    public static Observable<ForgetPwdModel> requestForgetPwd(Context context, String param, String param2,String param3) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(ForgetPwdService.class)
@@ -19,6 +19,6 @@ public class ForgetPwdAPI {
     }
     public interface ForgetPwdService{
         @POST("forgetLoginPwd.do?")
-        b_2<ForgetPwdModel> setParams(@Query("cell") String param,@Query("passwd") String param2,@Query("checkCode") String param3);
+        Observable<ForgetPwdModel> setParams(@Query("cell") String param,@Query("passwd") String param2,@Query("checkCode") String param3);
     }
 }

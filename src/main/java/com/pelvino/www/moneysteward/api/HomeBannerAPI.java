@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.HomeBannerModel;
@@ -10,7 +10,7 @@ import com.pelvino.www.moneysteward.model.HomeBannerModel;
 import retrofit2.http.GET;
 
 public class HomeBannerAPI {
-    public static b_2<HomeBannerModel> requestHomeBanner(Context context) {
+    public static Observable<HomeBannerModel> requestHomeBanner(Context context) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(HomeBannerService.class)
@@ -18,6 +18,6 @@ public class HomeBannerAPI {
     }
     public interface HomeBannerService{
         @GET("getBanner.do?")
-        b_2<HomeBannerModel> setParams();
+        Observable<HomeBannerModel> setParams();
     }
 }

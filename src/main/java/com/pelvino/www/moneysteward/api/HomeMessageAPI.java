@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.HomeMessageModel;
@@ -10,7 +10,7 @@ import com.pelvino.www.moneysteward.model.HomeMessageModel;
 import retrofit2.http.GET;
 
 public class HomeMessageAPI {
-    public static b_2<HomeMessageModel> requestHomeMessage(Context context) {
+    public static Observable<HomeMessageModel> requestHomeMessage(Context context) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(HomeMessageService.class)
@@ -18,6 +18,6 @@ public class HomeMessageAPI {
     }
     public interface HomeMessageService{
         @GET("getNotifyMessage.do?")
-        b_2<HomeMessageModel> setParams();
+        Observable<HomeMessageModel> setParams();
     }
 }

@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.HomeProductListModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class HomeProductListAPI {
-    public static b_2<HomeProductListModel> requestHomeProductList(Context context, int pageNum, String param2) {
+    public static Observable<HomeProductListModel> requestHomeProductList(Context context, int pageNum, String param2) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(HomeProductListService.class)
@@ -19,6 +19,6 @@ public class HomeProductListAPI {
     }
     public interface HomeProductListService{
         @GET("getProductList.do?")
-        b_2<HomeProductListModel> setParams(@Query("pageNum") int param,@Query("from") String param2);
+        Observable<HomeProductListModel> setParams(@Query("pageNum") int param,@Query("from") String param2);
     }
 }

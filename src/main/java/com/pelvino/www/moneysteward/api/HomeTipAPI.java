@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.HomeTipModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class HomeTipAPI {
-    public static b_2<HomeTipModel> requestHomeTip(Context context, int pageNum) {
+    public static Observable<HomeTipModel> requestHomeTip(Context context, int pageNum) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(HomeTipService.class)
@@ -19,6 +19,6 @@ public class HomeTipAPI {
     }
     public interface HomeTipService{
         @GET("homeTip.do?")
-        b_2<HomeTipModel> setParams(@Query("pageNum") int param);
+        Observable<HomeTipModel> setParams(@Query("pageNum") int param);
     }
 }

@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.IntegralDrawModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class IntegralDrawAPI {
-    public static b_2<IntegralDrawModel> getIntegralDrawURL(Context context, String param) {
+    public static Observable<IntegralDrawModel> getIntegralDrawURL(Context context, String param) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(IntegralDrawService.class)
@@ -19,6 +19,6 @@ public class IntegralDrawAPI {
     }
     public interface IntegralDrawService{
         @GET("getAwardHtml.do?")
-        b_2<IntegralDrawModel> setParams(@Query("userId") String param);
+        Observable<IntegralDrawModel> setParams(@Query("userId") String param);
     }
 }

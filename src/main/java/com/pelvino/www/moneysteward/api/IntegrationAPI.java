@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.IntegrationModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class IntegrationAPI {
-    public static b_2<IntegrationModel> getIntegrationList(Context context, String param) {
+    public static Observable<IntegrationModel> getIntegrationList(Context context, String param) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(IntegrationService.class)
@@ -19,6 +19,6 @@ public class IntegrationAPI {
     }
     public interface IntegrationService{
         @GET("pointListQuery.do?")
-        b_2<IntegrationModel> setParams(@Query("userId") String param);
+        Observable<IntegrationModel> setParams(@Query("userId") String param);
     }
 }

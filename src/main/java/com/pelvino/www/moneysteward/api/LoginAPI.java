@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.LoginModel;
@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public class LoginAPI {
-    public static b_2<LoginModel> requestLogin(Context context, String cell,String passwd) {
+    public static Observable<LoginModel> requestLogin(Context context, String cell,String passwd) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(LoginService.class)
@@ -19,7 +19,7 @@ public class LoginAPI {
     }
     public interface LoginService{
         @POST("login.do?")
-        b_2<LoginModel> setParams(
+        Observable<LoginModel> setParams(
                 @Query("cell") String param,
                 @Query("passwd") String password
                 );

@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.ModifyPwdModel;
@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public class ModifyPwdAPI {
-    public static b_2<ModifyPwdModel> requestModifyPwd(Context context, String param, String param1) {
+    public static Observable<ModifyPwdModel> requestModifyPwd(Context context, String param, String param1) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(ModifyPwdService.class)
@@ -19,6 +19,6 @@ public class ModifyPwdAPI {
     }
     public interface ModifyPwdService{
         @POST("resetLoginPwd.do?")
-        b_2<ModifyPwdModel> setParams(@Query("newPasswd") String param1,@Query("oldPasswd") String param2);
+        Observable<ModifyPwdModel> setParams(@Query("newPasswd") String param1,@Query("oldPasswd") String param2);
     }
 }

@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.BaseModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class OperationAPI {
-    public static b_2<BaseModel> postOperation(Context context, String param, String param1, String param2, String param3, String param4) {
+    public static Observable<BaseModel> postOperation(Context context, String param, String param1, String param2, String param3, String param4) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(OperationService.class)
@@ -19,7 +19,7 @@ public class OperationAPI {
     }
     public interface OperationService{
         @GET("operation.do?")
-        b_2<BaseModel> setParams(
+        Observable<BaseModel> setParams(
                 @Query("appType ") String appType,
                 @Query("visitId") String visitId,
                 @Query("oper") String oper,

@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.RegisterModel;
@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public class RegisterAPI {
-    public static b_2<RegisterModel> requestRegister(Context context, String cell,String passwd,String checkCode) {
+    public static Observable<RegisterModel> requestRegister(Context context, String cell,String passwd,String checkCode) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(RegisterService.class)
@@ -19,7 +19,7 @@ public class RegisterAPI {
     }
     public interface RegisterService{
         @POST("register.do?")
-        b_2<RegisterModel> setParams(
+        Observable<RegisterModel> setParams(
                 @Query("cell") String param,
                 @Query("passwd") String password,
                 @Query("checkCode") String checkCode

@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.RegisterSmsModel;
@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public class RegisterSmsAPI {
-    public static b_2<RegisterSmsModel> requestRegisterSms(Context context, String cell) {
+    public static Observable<RegisterSmsModel> requestRegisterSms(Context context, String cell) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(RegisterSmsService.class)
@@ -19,6 +19,6 @@ public class RegisterSmsAPI {
     }
     public interface RegisterSmsService{
         @POST("smsForRegister.do?")
-        b_2<RegisterSmsModel> setParams(@Query("cell") String param);
+        Observable<RegisterSmsModel> setParams(@Query("cell") String param);
     }
 }

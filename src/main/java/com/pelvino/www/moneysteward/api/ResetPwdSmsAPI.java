@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.ResetSmsModel;
@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public class ResetPwdSmsAPI {
-    public static b_2<ResetSmsModel> requestSmsReset(Context context, String cell) {
+    public static Observable<ResetSmsModel> requestSmsReset(Context context, String cell) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(ResetPwdSmsService.class)
@@ -19,6 +19,6 @@ public class ResetPwdSmsAPI {
     }
     public interface ResetPwdSmsService{
         @POST("smsForResetPassword.do?")
-        b_2<ResetSmsModel> setParams(@Query("cell") String param);
+        Observable<ResetSmsModel> setParams(@Query("cell") String param);
     }
 }

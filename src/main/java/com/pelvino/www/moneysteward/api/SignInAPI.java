@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.SignInModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class SignInAPI {
-    public static b_2<SignInModel> getSignInURL(Context context, String param) {
+    public static Observable<SignInModel> getSignInURL(Context context, String param) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(SignInService.class)
@@ -19,6 +19,6 @@ public class SignInAPI {
     }
     public interface SignInService{
         @GET("getSignInHtml.do?")
-        b_2<SignInModel> setParams(@Query("userId") String param);
+        Observable<SignInModel> setParams(@Query("userId") String param);
     }
 }

@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.api;
 
 import android.content.Context;
 
-import c.b_2;
+import rx.Observable;
 
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.VerifyUserModel;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public class VerifyUserAPI {
-    public static b_2<VerifyUserModel> requestUser(Context context, String param) {
+    public static Observable<VerifyUserModel> requestUser(Context context, String param) {
         return RetrofitClient
                 .getRetrofit(context)
                 .create(VerifyUserService.class)
@@ -19,6 +19,6 @@ public class VerifyUserAPI {
     }
     public interface VerifyUserService{
         @GET("verifyUser.do?")
-        b_2<VerifyUserModel> setParams(@Query("cell") String param);
+        Observable<VerifyUserModel> setParams(@Query("cell") String param);
     }
 }

@@ -57,9 +57,9 @@ public final class Md5Hasher {
 
     private static String md5OfString(byte[] key, String val) {
         String result = null;
-        if (!org.a.a.a.a_2.a(val)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(val)) {
             byte[] keyBytes = null;
-            if (!org.a.a.a.a_2.a(null)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(null)) {
                 try {
                     keyBytes = val.getBytes((String) null);
                 } catch (Exception e) {

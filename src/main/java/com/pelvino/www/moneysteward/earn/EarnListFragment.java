@@ -6,7 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
-import c.h_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.pelvino.www.moneysteward.R;
 import com.pelvino.www.moneysteward.adapter.EarnListAdapter;
@@ -16,6 +19,9 @@ import com.pelvino.www.moneysteward.model.EarnListModel;
 import com.pelvino.www.moneysteward.view.decoration.ListDividerDecoration;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,27 +63,27 @@ public final class EarnListFragment extends BaseFragment {
     @Override
     public void initViews() {
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(a());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         // vertical orientation
-        layoutManager.a(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ListDividerDecoration(a()));
-        adapter = new EarnListAdapter(a(), listItems);
-        recyclerView.setAdapter(new a.a.a.a.a_2(adapter));
-        recyclerView.a(new RecyclerView.l() {
+        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
+        adapter = new EarnListAdapter(getActivity(), listItems);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // scrolling has stopped
                 if (newState == 0) {
-                    lastVisiblePosition = layoutManager.j();
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     // Load state 2 is the same state set below when there is no next page.
-                    if (layoutManager.r() == 1) {
+                    if (layoutManager.getItemCount() == 1) {
                         adapter.changeLoadState(2);
                     }
-                    // Fires only when the item after j() is the last one counted by r(). For
-                    // example, j() 9 with r() 10.
-                    if (lastVisiblePosition + 1 == layoutManager.r()) {
+                    // Fires only when the item after findLastVisibleItemPosition() is the last one
+                    // counted by getItemCount(). For example, position 9 with a count of 10.
+                    if (lastVisiblePosition + 1 == layoutManager.getItemCount()) {
                         // State 1 is set and then immediately 0, so 0 is what stays until the
                         // delayed task runs.
                         adapter.changeLoadState(1);
@@ -95,12 +101,12 @@ public final class EarnListFragment extends BaseFragment {
                                 if (model == null || !model.isNext()) {
                                     adapter.changeLoadState(2);
                                 } else {
-                                    c.b_2 earnListObservable = EarnProductListAPI.requestEarnList(EarnListFragment.this.a(), page)
-                                            .b(c.g.a_2.b())
-                                            .a(c.a.b.a_2.a());
+                                    Observable earnListObservable = EarnProductListAPI.requestEarnList(EarnListFragment.this.getActivity(), page)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread());
                                     // LoadMoreSubscriber overwrites model, so the next isNext
                                     // check reflects this page's response.
-                                    c.b_2.a(new LoadMoreSubscriber(EarnListFragment.this), earnListObservable);
+                                    earnListObservable.subscribe(new LoadMoreSubscriber(EarnListFragment.this));
                                 }
                             }
                         }, 1000);
@@ -109,19 +115,19 @@ public final class EarnListFragment extends BaseFragment {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.j();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
-        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.d() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(View view) {
-                return in.srain.cube.views.ptr.b_2.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Reset so that load-more after this refresh continues from page 2.
                 page = 1;
                 requestEarnList();
@@ -135,19 +141,19 @@ public final class EarnListFragment extends BaseFragment {
      * Always asks for page 1, whatever page holds. A successful result replaces the whole list.
      */
     private void requestEarnList() {
-        c.b_2 simpleObservable = EarnProductListAPI.requestEarnList(a(), 1)
-                .b(c.g.a_2.b())
-                .a(c.a.b.a_2.a());
-        c.b_2.a(new h_2() {
+        Observable simpleObservable = EarnProductListAPI.requestEarnList(getActivity(), 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        simpleObservable.subscribe(new Subscriber() {
 
             @Override
             public void onCompleted() {
-                refreshLayout.a();
+                refreshLayout.refreshComplete();
             }
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(EarnListFragment.this.a(), "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(EarnListFragment.this.getActivity(), "服务器不给力了呦", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -160,12 +166,12 @@ public final class EarnListFragment extends BaseFragment {
                     // duplicating them.
                     listItems.clear();
                     listItems.addAll(model.getListObject());
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(EarnListFragment.this.a(), model.errMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EarnListFragment.this.getActivity(), model.errMsg, Toast.LENGTH_SHORT).show();
                 }
             }
-        }, simpleObservable);
+        });
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.earn;
 
 import android.widget.Toast;
 
-import c.h_2;
+import rx.Subscriber;
 
 import com.pelvino.www.moneysteward.model.EarnListModel;
 
@@ -10,7 +10,7 @@ import com.pelvino.www.moneysteward.model.EarnListModel;
  * Handles a later page. Unlike the page-1 handler, it never clears listItems, so results are
  * appended. It also replaces fragment.model, which the next load-more checks.
  */
-final class LoadMoreSubscriber extends h_2 {
+final class LoadMoreSubscriber extends Subscriber {
     final EarnListFragment fragment;
 
     LoadMoreSubscriber(EarnListFragment fragment) {
@@ -24,7 +24,7 @@ final class LoadMoreSubscriber extends h_2 {
 
     @Override
     public void onError(Throwable e) {
-        Toast.makeText(fragment.a(), "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "服务器不给力了呦", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -32,9 +32,9 @@ final class LoadMoreSubscriber extends h_2 {
         fragment.model = (EarnListModel) o;
         if (fragment.model.bizSucc) {
             fragment.listItems.addAll(fragment.model.getListObject());
-            fragment.adapter.a.a();
+            fragment.adapter.notifyDataSetChanged();
         } else {
-            Toast.makeText(fragment.a(), fragment.model.errMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.model.errMsg, Toast.LENGTH_SHORT).show();
         }
     }
 }

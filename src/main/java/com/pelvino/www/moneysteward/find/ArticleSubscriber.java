@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.find;
 
 import android.widget.Toast;
 
-import c.h_2;
+import rx.Subscriber;
 
 import com.pelvino.www.moneysteward.model.FindArticleModel;
 
@@ -10,7 +10,7 @@ import com.pelvino.www.moneysteward.model.FindArticleModel;
  * Fills the two article rows from indices 0 and 1. Errors are ignored without a message. A failed
  * result shows the server's errMsg.
  */
-final class ArticleSubscriber extends h_2 {
+final class ArticleSubscriber extends Subscriber {
     final FindFragment fragment;
 
     ArticleSubscriber(FindFragment fragment) {
@@ -43,7 +43,7 @@ final class ArticleSubscriber extends h_2 {
             fragment.articleTwoTime.setText(fragment.articles.get(1).getGmtCreateStr());
 
         } else {
-            Toast.makeText(fragment.a(), fragment.articleModel.getErrMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.articleModel.getErrMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 }

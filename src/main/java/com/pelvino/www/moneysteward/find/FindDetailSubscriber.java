@@ -1,6 +1,6 @@
 package com.pelvino.www.moneysteward.find;
 
-import c.h_2;
+import rx.Subscriber;
 
 import com.pelvino.www.moneysteward.model.FindDetailModel;
 
@@ -8,7 +8,7 @@ import com.pelvino.www.moneysteward.model.FindDetailModel;
  * Sets detailUrl from the first config entry on success. On a failed result or an error, detailUrl
  * keeps its previous value and nothing is shown.
  */
-final class FindDetailSubscriber extends h_2 {
+final class FindDetailSubscriber extends Subscriber {
     final FindFragment fragment;
 
     FindDetailSubscriber(FindFragment fragment) {

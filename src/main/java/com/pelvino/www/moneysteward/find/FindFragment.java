@@ -22,12 +22,16 @@ import com.pelvino.www.moneysteward.model.HomeBannerModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Screen with a banner slider, three information rows and two article rows. initViews starts four
  * independent requests. Their subscribers in this package write the package-private fields
  * directly, in whatever order the responses arrive.
  */
-public final class FindFragment extends BaseFragment implements com.daimajia.slider.library.b.a_2.b_2 {
+public final class FindFragment extends BaseFragment implements com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener {
     HomeBannerModel bannerModel;
     //文章和资讯model
     FindArticleModel articleModel, informationModel;
@@ -59,7 +63,7 @@ public final class FindFragment extends BaseFragment implements com.daimajia.sli
      * slider view it builds.
      */
     @Override
-    public void a(com.daimajia.slider.library.b.a_2 sliderView) {
+    public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView sliderView) {
     }
 
     @Override
@@ -102,24 +106,24 @@ public final class FindFragment extends BaseFragment implements com.daimajia.sli
     @Override
     public void initViews() {
         //轮播图
-        c.b_2 homeBannerObservable = HomeBannerAPI.requestHomeBanner(a()).b(c.g.a_2.b())
-                .a(c.a.b.a_2.a());
-        c.b_2.a(new BannerSubscriber(FindFragment.this), homeBannerObservable);
+        Observable homeBannerObservable = HomeBannerAPI.requestHomeBanner(getActivity()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        homeBannerObservable.subscribe(new BannerSubscriber(FindFragment.this));
 
         //资讯
-        c.b_2 articleObservable = FindArticleAPI.requestArticle(a(), 1, "0", "3").b(c.g.a_2.b())
-                .a(c.a.b.a_2.a());
-        c.b_2.a(new InformationSubscriber(this), articleObservable);
+        Observable articleObservable = FindArticleAPI.requestArticle(getActivity(), 1, "0", "3").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        articleObservable.subscribe(new InformationSubscriber(this));
 
         //专栏
-        c.b_2 informationObservable = FindArticleAPI.requestArticle(a(), 1, "1", "2").b(c.g.a_2.b())
-                .a(c.a.b.a_2.a());
-        c.b_2.a(new ArticleSubscriber(this), informationObservable);
+        Observable informationObservable = FindArticleAPI.requestArticle(getActivity(), 1, "1", "2").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        informationObservable.subscribe(new ArticleSubscriber(this));
 
         //获取各个栏目详情
-        c.b_2 detailObservable = FindDetailAPI.requestFindDetail(a(), "ARTICLE_DETILS_KEY").b(c.g.a_2.b())
-                .a(c.a.b.a_2.a());
-        c.b_2.a(new FindDetailSubscriber(this), detailObservable);
+        Observable detailObservable = FindDetailAPI.requestFindDetail(getActivity(), "ARTICLE_DETILS_KEY").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        detailObservable.subscribe(new FindDetailSubscriber(this));
     }
 
     @Override
@@ -143,33 +147,33 @@ public final class FindFragment extends BaseFragment implements com.daimajia.sli
         public void onDebouncedClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_find_information_more:
-                    Intent informationIntent = new Intent(FindFragment.this.a(), InformationListActivity.class);
+                    Intent informationIntent = new Intent(FindFragment.this.getActivity(), InformationListActivity.class);
                     // Both "more" screens receive detailUrl under the "url" key.
                     informationIntent.putExtra("url", detailUrl);
-                    FindFragment.this.a(informationIntent);
+                    FindFragment.this.startActivity(informationIntent);
                     break;
                 case R.id.rl_find_information_one:
                     // Assumes informationModel has arrived and holds at least three items.
                     // Otherwise this reads null or an index past the list.
-                    FindFragment.this.a(ArticleDetailActivity.newIntent(FindFragment.this.a(), ArticleDetailActivity.class, detailUrl, "资讯详情", informationModel.getListObject().get(0).getArticleCode()));
+                    FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "资讯详情", informationModel.getListObject().get(0).getArticleCode()));
                     break;
                 case R.id.rl_find_information_two:
-                    FindFragment.this.a(ArticleDetailActivity.newIntent(FindFragment.this.a(), ArticleDetailActivity.class, detailUrl, "资讯详情", informationModel.getListObject().get(1).getArticleCode()));
+                    FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "资讯详情", informationModel.getListObject().get(1).getArticleCode()));
                     break;
                 case R.id.rl_find_information_three:
-                    FindFragment.this.a(ArticleDetailActivity.newIntent(FindFragment.this.a(), ArticleDetailActivity.class, detailUrl, "资讯详情", informationModel.getListObject().get(2).getArticleCode()));
+                    FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "资讯详情", informationModel.getListObject().get(2).getArticleCode()));
                     break;
                 case R.id.tv_find_article_more:
-                    Intent articleIntent = new Intent(FindFragment.this.a(), ArticleListActivity.class);
+                    Intent articleIntent = new Intent(FindFragment.this.getActivity(), ArticleListActivity.class);
                     articleIntent.putExtra("url", detailUrl);
-                    FindFragment.this.a(articleIntent);
+                    FindFragment.this.startActivity(articleIntent);
                     break;
                 case R.id.rl_find_article_one:
                     // Assumes articleModel has arrived and holds at least two items.
-                    FindFragment.this.a(ArticleDetailActivity.newIntent(FindFragment.this.a(), ArticleDetailActivity.class, detailUrl, "文章详情", articleModel.getListObject().get(0).getArticleCode()));
+                    FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "文章详情", articleModel.getListObject().get(0).getArticleCode()));
                     break;
                 case R.id.rl_find_article_two:
-                    FindFragment.this.a(ArticleDetailActivity.newIntent(FindFragment.this.a(), ArticleDetailActivity.class, detailUrl, "文章详情", articleModel.getListObject().get(1).getArticleCode()));
+                    FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "文章详情", articleModel.getListObject().get(1).getArticleCode()));
                     break;
                 default:
                     break;

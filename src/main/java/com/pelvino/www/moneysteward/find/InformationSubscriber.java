@@ -2,7 +2,7 @@ package com.pelvino.www.moneysteward.find;
 
 import android.widget.Toast;
 
-import c.h_2;
+import rx.Subscriber;
 
 import com.pelvino.www.moneysteward.model.FindArticleModel;
 
@@ -10,7 +10,7 @@ import com.pelvino.www.moneysteward.model.FindArticleModel;
  * Fills the three information rows from indices 0 to 2. Errors are ignored without a message. A
  * failed result shows the server's errMsg.
  */
-final class InformationSubscriber extends h_2 {
+final class InformationSubscriber extends Subscriber {
     final FindFragment fragment;
 
     InformationSubscriber(FindFragment fragment) {
@@ -44,7 +44,7 @@ final class InformationSubscriber extends h_2 {
             fragment.informationThreeTime.setText(fragment.informations.get(2).getGmtCreateStr());
 
         } else {
-            Toast.makeText(fragment.a(), fragment.informationModel.getErrMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.informationModel.getErrMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pelvino.www.moneysteward.Attrs;
 import com.pelvino.www.moneysteward.R;
 
 /**
@@ -39,7 +38,7 @@ public class CircleProgressButton extends FrameLayout {
         if (attrs != null) {
             // Index 0 is the first entry of the styleable. The array must be recycled after
             // reading.
-            TypedArray array = context.obtainStyledAttributes(attrs, Attrs.Styleable.CircleProgressButton);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressButton);
             setText(array.getString(0));
             array.recycle();
         }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelvino.www.moneysteward.Attrs;
 import com.pelvino.www.moneysteward.R;
 import com.pelvino.www.moneysteward.util.StringUtils;
 
@@ -43,7 +42,7 @@ public class PreferenceView extends RelativeLayout {
         if (attrs != null) {
             // Indices 0 to 3 must follow the attribute order in the styleable. A default of -1
             // marks a missing icon, which the setters then ignore.
-            TypedArray array = context.obtainStyledAttributes(attrs, Attrs.Styleable.PreferenceView);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PreferenceView);
             // 左边图标
             setLeftIconRes(array.getResourceId(0, -1));
             // 左边标题

@@ -9,7 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.h_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.pelvino.www.moneysteward.R;
 import com.pelvino.www.moneysteward.api.ForgetPwdAPI;
@@ -153,11 +156,11 @@ public class FindLoginPwdActivity extends BaseActivity {
     // failed business result shows the server's errMsg, and transport errors are ignored.
     switch (requestType) {
       case 1:
-        c.b_2<ResetSmsModel> resetSmsObserver = ResetPwdSmsAPI
+        Observable<ResetSmsModel> resetSmsObserver = ResetPwdSmsAPI
             .requestSmsReset(this, phoneEdit.getText().toString())
-            .b(c.g.a_2.b())
-            .a(c.a.b.a_2.a());
-        h_2<ResetSmsModel> resetSmsSubscriber = new h_2<ResetSmsModel>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
+        Subscriber<ResetSmsModel> resetSmsSubscriber = new Subscriber<ResetSmsModel>() {
           @Override
           public void onCompleted() {
 
@@ -180,18 +183,18 @@ public class FindLoginPwdActivity extends BaseActivity {
             }
           }
         };
-        c.b_2.a(resetSmsSubscriber, resetSmsObserver);
+        resetSmsObserver.subscribe(resetSmsSubscriber);
         break;
       case 2:
         // Any exception while building the request, including from SignUtils.encrypt, is printed
         // and no request is sent.
         try {
-          c.b_2<ForgetPwdModel> forgetPwdObserver = ForgetPwdAPI
+          Observable<ForgetPwdModel> forgetPwdObserver = ForgetPwdAPI
               .requestForgetPwd(this, phoneEdit.getText().toString(),
                   SignUtils.encrypt(pwdEdit.getText().toString()), authCodeEdit.getText().toString())
-              .b(c.g.a_2.b())
-              .a(c.a.b.a_2.a());
-          h_2<ForgetPwdModel> forgetPwdSubscriber = new h_2<ForgetPwdModel>() {
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread());
+          Subscriber<ForgetPwdModel> forgetPwdSubscriber = new Subscriber<ForgetPwdModel>() {
             @Override
             public void onCompleted() {
 
@@ -212,7 +215,7 @@ public class FindLoginPwdActivity extends BaseActivity {
               }
             }
           };
-          c.b_2.a(forgetPwdSubscriber, forgetPwdObserver);
+          forgetPwdObserver.subscribe(forgetPwdSubscriber);
         } catch (Exception e) {
           e.printStackTrace();
         }

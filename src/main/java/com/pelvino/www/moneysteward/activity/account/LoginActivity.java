@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity{
             }
             //登录
             else if (view == loginButton){
-                ButtonUtils.onButtonClick(LoginActivity.this, loginButton);
+                ButtonUtils.hideSoftInput(LoginActivity.this, loginButton);
 
                 try {
                     // Only the value returned by SignUtils.encrypt goes into the request for the
@@ -121,9 +121,9 @@ public class LoginActivity extends BaseActivity{
                     // building the request are printed, not shown to the user.
                     Observable observable = LoginAPI.requestLogin
                             (LoginActivity.this, telEdit.getText().toString(), SignUtils.encrypt(pwdEdit.getText().toString()))
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.a());
-                    Observable.a(new Subscriber() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
+                    observable.subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -141,23 +141,23 @@ public class LoginActivity extends BaseActivity{
                                 //保存userId和cell
                                 PreferenceUtil.saveUserId(LoginActivity.this, loginModel.userId);
                                 PreferenceUtil.saveCell(LoginActivity.this, loginModel.cell);
-                                loginButton.stopProgress();
+                                loginButton.hideProgress();
                                 finish();
                             }else {
                                 // A refused login shows the server's errMsg and stops the
                                 // progress, so the button can be pressed again.
                                 Toast.makeText(LoginActivity.this, loginModel.errMsg, Toast.LENGTH_SHORT).show();
-                                loginButton.stopProgress();
+                                loginButton.hideProgress();
                             }
                         }
-                    }, observable);
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // Progress starts after the request is set up; every reply reaching onNext stops
                 // it.
-                loginButton.startProgress();
+                loginButton.showProgress();
 
             }
             //跳转到注册页
@@ -185,10 +185,10 @@ public class LoginActivity extends BaseActivity{
                 if (telEdit.getText().toString().length()==11){
                     //检验用户是否存在
                     Observable observable = VerifyUserAPI.requestUser
-                            (LoginActivity.this, telEdit.getText().toString()).b(Schedulers.b()).a(AndroidSchedulers.a());
+                            (LoginActivity.this, telEdit.getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     // A check is sent on every edit of either field while the number has 11
                     // characters, so typing a password repeats it once per keystroke.
-                    Observable.a(new Subscriber() {
+                    observable.subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity{
                                 }, 2000);
                             }
                         }
-                    }, observable);
+                    });
                 }
             }else {
                 loginButton.setEnabled(false);

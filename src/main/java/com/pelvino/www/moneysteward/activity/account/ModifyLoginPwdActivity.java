@@ -108,20 +108,20 @@ public class ModifyLoginPwdActivity extends BaseActivity {
         @Override
         public void onDebouncedClick(View view) {
             if (view == submitButton){
-                ButtonUtils.onButtonClick(ModifyLoginPwdActivity.this, submitButton);
+                ButtonUtils.hideSoftInput(ModifyLoginPwdActivity.this, submitButton);
 
                 // The comparison is on the raw text, before encryption. On a mismatch nothing is
                 // sent and the progress is not started.
                 if (newPwdEdit.getText().toString().equals(confirmPwdEdit.getText().toString())){
-                    submitButton.startProgress();
+                    submitButton.showProgress();
 
                     try {
                         // Argument order is new password first, then old; both pass through
                         // SignUtils.encrypt.
                         Observable observable = ModifyPwdAPI.requestModifyPwd
                                 (ModifyLoginPwdActivity.this, SignUtils.encrypt(newPwdEdit.getText().toString()),
-                                        SignUtils.encrypt(oldPwdEdit.getText().toString())).b(Schedulers.b()).a(AndroidSchedulers.a());
-                        Observable.a(new Subscriber() {
+                                        SignUtils.encrypt(oldPwdEdit.getText().toString())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                        observable.subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -142,16 +142,16 @@ public class ModifyLoginPwdActivity extends BaseActivity {
                                         Intent intent = new Intent(ModifyLoginPwdActivity.this, HomeActivity.class);
                                         intent.putExtra("tag", "borrow");
                                         startActivity(intent);
-                                        submitButton.stopProgress();
+                                        submitButton.hideProgress();
                                         finish();
                                     }else {
                                         // Shows the server's errMsg and stops the progress, so the
                                         // user can correct the fields and submit again.
                                         Toast.makeText(ModifyLoginPwdActivity.this, modifyPwdModel.errMsg, Toast.LENGTH_SHORT).show();
-                                        submitButton.stopProgress();
+                                        submitButton.hideProgress();
                                     }
                             }
-                        }, observable);
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

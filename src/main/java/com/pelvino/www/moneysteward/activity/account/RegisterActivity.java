@@ -164,11 +164,11 @@ public class RegisterActivity extends BaseActivity {
                 }
             }
             else if (view == submitButton){
-                ButtonUtils.onButtonClick(RegisterActivity.this, submitButton);
+                ButtonUtils.hideSoftInput(RegisterActivity.this, submitButton);
                 // Progress starts after the register request is issued. Only a refused reply or
                 // onStepSucceeded(2) stops it.
                 submitStep(2);
-                submitButton.startProgress();
+                submitButton.showProgress();
             }
         }
     };
@@ -183,9 +183,9 @@ public class RegisterActivity extends BaseActivity {
             case 1:
                     Observable registerSmsObservable = RegisterSmsAPI
                                         .requestRegisterSms(RegisterActivity.this, telEdit.getText().toString())
-                                        .b(Schedulers.b())
-                                        .a(AndroidSchedulers.a());
-                Observable.a(new Subscriber() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread());
+                registerSmsObservable.subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity {
                             Toast.makeText(RegisterActivity.this, smsModel.errMsg, Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, registerSmsObservable);
+                });
                 break;
             //提交注册信息
             case 2:
@@ -216,9 +216,9 @@ public class RegisterActivity extends BaseActivity {
                                     telEdit.getText().toString(),
                                     SignUtils.encrypt(pwdEdit.getText().toString()),
                                     authCodeEdit.getText().toString())
-                                    .b(Schedulers.b())
-                                    .a(AndroidSchedulers.a());
-                    Observable.a(new Subscriber() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread());
+                    registerObservable.subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -234,10 +234,10 @@ public class RegisterActivity extends BaseActivity {
                                 onStepSucceeded(2);
                             }else {
                                 Toast.makeText(RegisterActivity.this, registerModel.errMsg, Toast.LENGTH_SHORT).show();
-                                submitButton.stopProgress();
+                                submitButton.hideProgress();
                             }
                         }
-                    }, registerObservable);
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -261,7 +261,7 @@ public class RegisterActivity extends BaseActivity {
                 PreferenceUtil.saveUserId(RegisterActivity.this, registerModel.userId);
                 PreferenceUtil.saveCell(RegisterActivity.this, registerModel.cell);
                 startActivity(new Intent(RegisterActivity.this, HomeActivity.class));
-                submitButton.stopProgress();
+                submitButton.hideProgress();
                 finish();
                 break;
         }

@@ -65,7 +65,7 @@ public class CommonH5Activity extends BaseActivity {
     public final void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_common_h5);
         toolbar.setTitle("");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         titleView = (TextView) findViewById(R.id.tv_common_h5_title);
         webView = (WebView) findViewById(R.id.wv_common_h5_web);
     }

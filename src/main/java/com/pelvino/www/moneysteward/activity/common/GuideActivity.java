@@ -2,9 +2,8 @@ package com.pelvino.www.moneysteward.activity.common;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.t;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,24 +71,16 @@ public class GuideActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.vp_guide);
         adapter = new GuidePagerAdapter(guideViews);
         viewPager.setAdapter(adapter);
-        // Install the page transformer with reverse drawing order; repopulate if none was set before
+        // Install the page transformer with reverse drawing order
         PageTransformer transformer = new PageTransformer();
-        if (Build.VERSION.SDK_INT >= 11) {
-            boolean needsPopulate = viewPager.d == null;
-            viewPager.d = transformer;
-            viewPager.setChildrenDrawingOrderEnabledCompat(true);
-            viewPager.e = 2;
-            if (needsPopulate) {
-                viewPager.b();
-            }
-        }
+        viewPager.setPageTransformer(true, transformer);
         indicator.setTargetView(viewPager);
         indicator.setCircleSize(getResources().getDimensionPixelOffset(R.dimen.guide_indicator_size));
         indicator.setCircleBorderSize(getResources().getDimensionPixelOffset(R.dimen.guide_indicator_stroke));
         indicator.setCircleInterval(getResources().getDimensionPixelOffset(R.dimen.app_horizontal_spacing_2));
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (position + 1 == guideViews.size()) {
                     indicator.setVisibility(View.GONE);
                 } else {
@@ -115,7 +106,7 @@ public class GuideActivity extends BaseActivity {
 
     }
 
-    final class GuidePagerAdapter extends t {
+    final class GuidePagerAdapter extends PagerAdapter {
 
         private List<View> views;
 
@@ -125,26 +116,26 @@ public class GuideActivity extends BaseActivity {
 
         // page count
         @Override
-        public int a() {
+        public int getCount() {
             return views.size();
         }
 
         // adds the page at the given position to the pager
         @Override
-        public Object a(View container, int position) {
+        public Object instantiateItem(View container, int position) {
             ((ViewPager) container).addView(views.get(position), 0);
             return views.get(position);
         }
 
         // whether the page view belongs to the given key object
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
 
         // removes the page at the given position from the pager
         @Override
-        public void b(View container, int position) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView(views.get(position));
         }
     }

@@ -15,10 +15,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.Observable;
-import c.Subscriber;
-import c.a.b.AndroidSchedulers;
-import c.g.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.pelvino.www.moneysteward.R;
 import com.pelvino.www.moneysteward.activity.mine.IntegrationActivity;
@@ -27,10 +27,10 @@ import com.pelvino.www.moneysteward.api.SignInAPI;
 import com.pelvino.www.moneysteward.base.BaseActivity;
 import com.pelvino.www.moneysteward.event.RefreshEvent;
 import com.pelvino.www.moneysteward.click.DebounceClickListener;
-import com.pelvino.www.moneysteward.utils.AppUtils;
-import com.pelvino.www.moneysteward.utils.PreferenceUtil;
-import com.pelvino.www.moneysteward.utils.SignUtils;
-import com.pelvino.www.moneysteward.utils.TokenUtils;
+import com.pelvino.www.moneysteward.util.AppUtils;
+import com.pelvino.www.moneysteward.util.PreferenceUtil;
+import com.pelvino.www.moneysteward.util.SignUtils;
+import com.pelvino.www.moneysteward.util.TokenUtils;
 import com.pelvino.www.moneysteward.model.IntegralDrawModel;
 import com.pelvino.www.moneysteward.model.SignInModel;
 
@@ -73,12 +73,12 @@ public class HomeTopH5Activity extends BaseActivity {
     private TextView retryView;
 
     @Override
-    public final void setLayout() {
+    public final void initLayout() {
         setContentView(R.layout.activity_home_top_h5);
     }
 
     @Override
-    public final void findViews() {
+    public final void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_home_top_h5);
         titleView = (TextView) findViewById(R.id.tv_home_top_h5_title);
         rightTitleView = (TextView) findViewById(R.id.tv_home_top_h5_title_right);
@@ -122,7 +122,7 @@ public class HomeTopH5Activity extends BaseActivity {
     }
 
     @Override
-    public final void setListeners() {
+    public final void initListeners() {
         // 返回
         toolbar.setNavigationOnClickListener(new DebounceClickListener() {
             @Override
@@ -198,8 +198,8 @@ public class HomeTopH5Activity extends BaseActivity {
      */
     private void loadSignInPage() {
         Observable<SignInModel> observable = SignInAPI.getSignInURL(HomeTopH5Activity.this, PreferenceUtil.getUserId(HomeTopH5Activity.this))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         Subscriber<SignInModel> subscriber = new Subscriber<SignInModel>() {
             @Override
             public void onCompleted() {
@@ -219,7 +219,7 @@ public class HomeTopH5Activity extends BaseActivity {
                 if (model.bizSucc) {
                     String url = signInModel.getSignInHtmlURL();
 
-                    String stime = SignUtils.getTime();
+                    String stime = SignUtils.getTimestamp();
                     CookieSyncManager.createInstance(HomeTopH5Activity.this);
                     CookieManager cookieManager = CookieManager.getInstance();
                     //开启cookie
@@ -227,7 +227,7 @@ public class HomeTopH5Activity extends BaseActivity {
                     //把cookie携带过去
                     cookieManager.setCookie(url, "userId=" + PreferenceUtil.getUserId(HomeTopH5Activity.this));
                     cookieManager.setCookie(url, "stime=" + stime);
-                    cookieManager.setCookie(url, "sign=" + SignUtils.getSign(stime));
+                    cookieManager.setCookie(url, "sign=" + SignUtils.sign(stime));
                     cookieManager.setCookie(url, "version=" + AppUtils.getVersionName(HomeTopH5Activity.this));
                     cookieManager.setCookie(url, "token=" + TokenUtils.getToken(HomeTopH5Activity.this));
                     cookieManager.setCookie(url, "appType=appType");
@@ -251,7 +251,7 @@ public class HomeTopH5Activity extends BaseActivity {
                     webView.loadUrl(url);
 
                     // 发送刷新事件
-                    EventBus.a().b(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
 
                     // 关闭加载动画
                     loadingLayout.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class HomeTopH5Activity extends BaseActivity {
 
             }
         };
-        Observable.a(subscriber, observable);
+        observable.subscribe(subscriber);
     }
 
     /**
@@ -274,8 +274,8 @@ public class HomeTopH5Activity extends BaseActivity {
         Observable<IntegralDrawModel> observable = IntegralDrawAPI.getIntegralDrawURL(
                 HomeTopH5Activity.this,
                 PreferenceUtil.getUserId(HomeTopH5Activity.this))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         Subscriber<IntegralDrawModel> subscriber = new Subscriber<IntegralDrawModel>() {
             @Override
             public void onCompleted() {
@@ -295,7 +295,7 @@ public class HomeTopH5Activity extends BaseActivity {
                 if (integralDrawModel.bizSucc) {
                     String url = integralDrawModel.getAwardHtmlUrl();
 
-                    String stime = SignUtils.getTime();
+                    String stime = SignUtils.getTimestamp();
                     CookieSyncManager.createInstance(HomeTopH5Activity.this);
                     CookieManager cookieManager = CookieManager.getInstance();
                     //开启cookie
@@ -303,7 +303,7 @@ public class HomeTopH5Activity extends BaseActivity {
                     //把cookie携带过去
                     cookieManager.setCookie(url, "userId=" + PreferenceUtil.getUserId(HomeTopH5Activity.this));
                     cookieManager.setCookie(url, "stime=" + stime);
-                    cookieManager.setCookie(url, "sign=" + SignUtils.getSign(stime));
+                    cookieManager.setCookie(url, "sign=" + SignUtils.sign(stime));
                     cookieManager.setCookie(url, "version=" + AppUtils.getVersionName(HomeTopH5Activity.this));
                     cookieManager.setCookie(url, "token=" + TokenUtils.getToken(HomeTopH5Activity.this));
                     cookieManager.setCookie(url, "appType=appType");
@@ -327,7 +327,7 @@ public class HomeTopH5Activity extends BaseActivity {
                     webView.loadUrl(url);
 
                     // 发送刷新事件
-                    EventBus.a().b(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
 
                     // 关闭加载动画
                     loadingLayout.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class HomeTopH5Activity extends BaseActivity {
                 }
             }
         };
-        Observable.a(subscriber, observable);
+        observable.subscribe(subscriber);
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Toast;
 
-import c.Observable;
-import c.Subscriber;
-import c.a.b.AndroidSchedulers;
-import c.g.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.pelvino.www.moneysteward.R;
 import com.pelvino.www.moneysteward.adapter.InformationListAdapter;
@@ -32,12 +32,12 @@ public class InformationListActivity extends BaseActivity {
     List<FindArticleModel.ListObject> articleList;
 
     @Override
-    public final void setLayout() {
+    public final void initLayout() {
         setContentView(R.layout.activity_information_list);
     }
 
     @Override
-    public final void findViews() {
+    public final void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_information_list);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_information_list);
@@ -45,7 +45,7 @@ public class InformationListActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        Observable<FindArticleModel> observable = FindArticleAPI.requestArticle(InformationListActivity.this, 1, "0", "").b(Schedulers.b()).a(AndroidSchedulers.a());
+        Observable<FindArticleModel> observable = FindArticleAPI.requestArticle(InformationListActivity.this, 1, getArticleType(), "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Subscriber<FindArticleModel> subscriber = new Subscriber<FindArticleModel>() {
             @Override
             public void onCompleted() {
@@ -70,17 +70,24 @@ public class InformationListActivity extends BaseActivity {
                 }
             }
         };
-        Observable.a(subscriber, observable);
+        observable.subscribe(subscriber);
     }
 
     @Override
-    public final void setListeners() {
+    public final void initListeners() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+    }
+
+    /**
+     * 列表的文章类型: "0" 资讯
+     */
+    protected String getArticleType() {
+        return "0";
     }
 
     @Override

@@ -25,11 +25,11 @@ import android.widget.TextView;
 import com.pelvino.www.moneysteward.R;
 import com.pelvino.www.moneysteward.activity.account.LoginActivity;
 import com.pelvino.www.moneysteward.base.BaseActivity;
-import com.pelvino.www.moneysteward.utils.AppUtils;
-import com.pelvino.www.moneysteward.utils.PreferenceUtil;
-import com.pelvino.www.moneysteward.utils.SignUtils;
-import com.pelvino.www.moneysteward.utils.StringUtils;
-import com.pelvino.www.moneysteward.utils.TokenUtils;
+import com.pelvino.www.moneysteward.util.AppUtils;
+import com.pelvino.www.moneysteward.util.PreferenceUtil;
+import com.pelvino.www.moneysteward.util.SignUtils;
+import com.pelvino.www.moneysteward.util.StringUtils;
+import com.pelvino.www.moneysteward.util.TokenUtils;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -69,15 +69,15 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void setLayout() {
+    public final void initLayout() {
         setContentView(R.layout.activity_product_detail);
     }
 
     @Override
-    public final void findViews() {
+    public final void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_product_detail);
         toolbar.setTitle("");
-        initToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,11 +113,11 @@ public class ProductDetailActivity extends BaseActivity {
                         if (request.getUrl().toString().startsWith("http://203.0.113.10:8010/flow/")) {
                             String scheme = request.getUrl().getScheme().trim();
                             if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
-                                String stime = SignUtils.getTime();
+                                String stime = SignUtils.getTimestamp();
                                 String urlStr = request.getUrl().toString() +
                                         "?userId=" + PreferenceUtil.getUserId(ProductDetailActivity.this) +
                                         "&stime=" + stime +
-                                        "&sign=" + SignUtils.getSign(stime) +
+                                        "&sign=" + SignUtils.sign(stime) +
                                         "&version=" + AppUtils.getVersionName(ProductDetailActivity.this) +
                                         "&token=" + TokenUtils.getToken(ProductDetailActivity.this) +
                                         "&appType=appType" +
@@ -146,11 +146,11 @@ public class ProductDetailActivity extends BaseActivity {
                         if (url.startsWith("http://203.0.113.10:8010/flow/")) {
                             String scheme = Uri.parse(url).getScheme().trim();
                             if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
-                                String stime = SignUtils.getTime();
+                                String stime = SignUtils.getTimestamp();
                                 String urlStr = url +
                                         "?userId=" + PreferenceUtil.getUserId(ProductDetailActivity.this) +
                                         "&stime=" + stime +
-                                        "&sign=" + SignUtils.getSign(stime) +
+                                        "&sign=" + SignUtils.sign(stime) +
                                         "&version=" + AppUtils.getVersionName(ProductDetailActivity.this) +
                                         "&token=" + TokenUtils.getToken(ProductDetailActivity.this) +
                                         "&appType=appType" +
@@ -183,7 +183,7 @@ public class ProductDetailActivity extends BaseActivity {
                         webView.loadUrl(url);
                     }
                 } else {
-                    startActivity(LoginActivity.createIntent(ProductDetailActivity.this, LoginActivity.class));
+                    startActivity(LoginActivity.newIntent(ProductDetailActivity.this, LoginActivity.class));
                 }
                 return true;
             }
@@ -210,7 +210,7 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void setListeners() {
+    public final void initListeners() {
 
     }
 

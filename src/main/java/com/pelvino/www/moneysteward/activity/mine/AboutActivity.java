@@ -15,17 +15,17 @@ public class AboutActivity extends BaseActivity {
     private Toolbar toolbar;
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_about);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_about);
         // Empty title so the toolbar shows no text of its own over the layout.
         toolbar.setTitle("");
         //设为ActionBar
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // The navigation icon only closes this screen, returning to whichever screen started it.
         toolbar.setNavigationOnClickListener(new DebounceClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 }

@@ -14,12 +14,12 @@ public class AboutUsActivity extends BaseActivity {
     private Toolbar toolbar;
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_about_us);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_about_us);
     }
 
@@ -29,8 +29,8 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
-        // This relies on initView having run first, since it assigns toolbar; otherwise this call
+    public void initListeners() {
+        // This relies on initViews having run first, since it assigns toolbar; otherwise this call
         // throws NullPointerException.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

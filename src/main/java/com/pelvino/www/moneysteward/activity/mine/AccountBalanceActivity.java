@@ -1,5 +1,6 @@
 package com.pelvino.www.moneysteward.activity.mine;
 
+import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -27,12 +28,12 @@ public class AccountBalanceActivity extends BaseActivity {
     private Button withdrawalButton;
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_account_balance);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_account_balance);
         withdrawalRecordView = (TextView) findViewById(R.id.tv_withdrawal_record);
         accountNumberView = (TextView) findViewById(R.id.tv_account_number);
@@ -53,7 +54,7 @@ public class AccountBalanceActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +72,9 @@ public class AccountBalanceActivity extends BaseActivity {
         @Override
         public void onDebouncedClick(View v) {
             switch (v.getId()) {
-
+                case R.id.tv_withdrawal_record:
+                    startActivity(new Intent(AccountBalanceActivity.this, WithdrawalRecordActivity.class));
+                    break;
             }
         }
     };

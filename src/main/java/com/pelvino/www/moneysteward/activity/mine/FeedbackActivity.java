@@ -15,8 +15,10 @@ import com.pelvino.www.moneysteward.base.BaseActivity;
 import com.pelvino.www.moneysteward.click.DebounceClickListener;
 import com.pelvino.www.moneysteward.model.FeedbackModel;
 
-import c.b_2;
-import c.h_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 发送反馈
@@ -33,12 +35,12 @@ public class FeedbackActivity extends BaseActivity {
 
     FeedbackModel feedbackResult;
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_feedback);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         feedbackEdit = (EditText) findViewById(R.id.edit_feedback);
         toolbar = (Toolbar) findViewById(R.id.toolbar_feedback);
         submitButton = (Button) findViewById(R.id.btn_feedback_submit);
@@ -50,7 +52,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,12 +95,12 @@ public class FeedbackActivity extends BaseActivity {
                 case R.id.btn_feedback_submit:
                     // The request carries the text as it stands at the moment of the tap. Later
                     // edits do not change a request already sent.
-                    b_2 observable = FeedbackAPI.requestFeedback(FeedbackActivity.this
+                    Observable observable = FeedbackAPI.requestFeedback(FeedbackActivity.this
                             , feedbackEdit.getText().toString())
-                            .b(c.g.a_2.b())
-                            .a(c.a.b.a_2.a());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                     // onNext shows a Toast, which must run on the main thread.
-                    b_2.a(new h_2() {
+                    observable.subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -121,7 +123,7 @@ public class FeedbackActivity extends BaseActivity {
                             // reports both outcomes.
                             Toast.makeText(FeedbackActivity.this,feedbackResult.errMsg,Toast.LENGTH_SHORT).show();
                         }
-                    },observable);
+                    });
                     break;
             }
         }

@@ -14,8 +14,10 @@ import com.pelvino.www.moneysteward.util.PreferenceUtil;
 import com.pelvino.www.moneysteward.model.IntegrationModel;
 import com.pelvino.www.moneysteward.view.decoration.ListDividerDecoration;
 
-import c.b_2;
-import c.h_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +39,12 @@ public class IntegrationActivity extends BaseActivity {
 
     List<IntegrationModel.ListObjectItem> items;
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_integration);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_integration);
         countView = (TextView) findViewById(R.id.tv_integration);
         recyclerView = (RecyclerView) findViewById(R.id.rv_integration);
@@ -59,11 +61,11 @@ public class IntegrationActivity extends BaseActivity {
         countView.setText(integration);
         // The request starts before the adapter is assigned below. onNext uses adapter, so it
         // depends on the result arriving after this method has returned.
-        b_2 observable = IntegrationAPI.getIntegrationList(IntegrationActivity.this,
+        Observable observable = IntegrationAPI.getIntegrationList(IntegrationActivity.this,
                 PreferenceUtil.getToken(IntegrationActivity.this))
-                .b(c.g.a_2.b())
-                .a(c.a.b.a_2.a());
-        b_2.a(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        observable.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -79,26 +81,26 @@ public class IntegrationActivity extends BaseActivity {
             public void onNext(Object o) {
                 integrationModel = (IntegrationModel) o;
                 new StringBuilder("onNext: ").append(integrationModel.toString());
-                if (!integrationModel.bizSucc){
+                if (integrationModel.bizSucc){
                     items.clear();
                     items.addAll(integrationModel.listObject);
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 }
             }
-        },observable);
+        });
 
         // A vertical list, with a divider drawn between rows.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ListDividerDecoration(this));
+        recyclerView.addItemDecoration(new ListDividerDecoration(this));
         new StringBuilder("setViewData: ").append(items.toString());
         adapter = new IntegrationAdapter(this, items);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,7 +2,8 @@ package com.pelvino.www.moneysteward.activity.mine;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.a.c_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -34,16 +35,16 @@ public class MineActivity extends BaseActivity {
     private PreferenceView logoutView;
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_mine);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_mine_detail);
         toolbar.setTitle("");
         //设为ActionBar
-        a(toolbar);
+        setSupportActionBar(toolbar);
         telView = (TextView) findViewById(R.id.tv_mine_detail_tel);
         changePwdLayout = (RelativeLayout) findViewById(R.id.rl_change_pwd);
         logoutView = (PreferenceView) findViewById(R.id.view_mine_logout);
@@ -57,7 +58,7 @@ public class MineActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         toolbar.setNavigationOnClickListener(new DebounceClickListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -75,16 +76,16 @@ public class MineActivity extends BaseActivity {
             // Comparing by identity works because this listener is attached only to
             // changePwdLayout and logoutView.
             if (v == changePwdLayout) {
-                Intent intent = ModifyLoginPwdActivity.createIntent(MineActivity.this,ModifyLoginPwdActivity.class);
+                Intent intent = ModifyLoginPwdActivity.newIntent(MineActivity.this,ModifyLoginPwdActivity.class);
                 startActivity(intent);
             } else if (v == logoutView) {
-                c_2.a_2 builder = new c_2.a_2(MineActivity.this);
-                c_2 dialog = builder.a();
-                dialog.a.b("确定退出登录么?");
+                AlertDialog.Builder builder = new AlertDialog.Builder(MineActivity.this);
+                AlertDialog dialog = builder.create();
+                dialog.setMessage("确定退出登录么?");
                 // Logout stores an empty token, opens HomeActivity with tag "borrow", then calls
                 // finish(). finish() drops this screen from the back stack, so Back cannot return
                 // to the logged-out details.
-                dialog.a(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PreferenceUtil.setToken(MineActivity.this,"");
@@ -94,14 +95,14 @@ public class MineActivity extends BaseActivity {
                         MineActivity.this.finish();
                     }
                 });
-                dialog.a(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
                 dialog.show();
-                dialog.a.n.setTextColor(android.support.v4.c.a_2.c(context, R.color.app_color_red));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.app_color_red));
             }
         }
     };

@@ -18,12 +18,12 @@ public class WithdrawalRecordActivity extends BaseActivity {
     private RecyclerView recordList;
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_withdrawal_record);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_withdrawal_record);
         recordList = (RecyclerView) findViewById(R.id.rv_withdrawal_record);
     }
@@ -34,8 +34,8 @@ public class WithdrawalRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
-        // This relies on initView having already assigned toolbar. The navigation icon only closes
+    public void initListeners() {
+        // This relies on initViews having already assigned toolbar. The navigation icon only closes
         // this screen.
         toolbar.setNavigationOnClickListener(new DebounceClickListener() {
             @Override
