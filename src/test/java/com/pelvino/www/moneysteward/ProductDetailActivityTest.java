@@ -1,0 +1,57 @@
+package com.pelvino.www.moneysteward;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.pelvino.www.moneysteward.activity.account.LoginActivity;
+import com.pelvino.www.moneysteward.activity.common.CommonH5Activity;
+import com.pelvino.www.moneysteward.activity.home.ProductDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProductDetailActivityTest extends AppTestCase {
+
+    private static final String PAGE = "page/product.html?productId=L01";
+
+    private static WebView open(Class<? extends Activity> screen, int webViewId) {
+        String url = context().getString(R.string.base_url) + PAGE;
+        Intent intent = ProductDetailActivity.createIntent(context(), screen, "L01", url);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        WebView web = (WebView) activity.findViewById(webViewId);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        return web;
+    }
+
+    private static boolean clickLink(WebView web) {
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                context().getString(R.string.base_url) + PAGE + "&apply=1");
+    }
+
+    /** J10: the product page loads; a link opens login while logged out and loads once logged in. */
+    @Test
+    public void loadsProductAndAsksForLoginOnLink() throws Exception {
+        WebView web = open(ProductDetailActivity.class, R.id.wv_product_detail);
+        assertTrue(clickLink(web));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        logIn(newCell(), "abc123");
+        clickLink(web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(PAGE + "&apply=1"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** J10: CommonH5Activity loads the given page; a link while logged out opens login. */
+    @Test
+    public void commonPageAsksForLoginOnLink() throws Exception {
+        WebView web = open(CommonH5Activity.class, R.id.wv_common_h5_web);
+        assertTrue(clickLink(web));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
