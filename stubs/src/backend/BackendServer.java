@@ -49,8 +49,6 @@ public class BackendServer {
     private final Map<String, String> registerCodes = new HashMap<>();
     private final Map<String, String> resetCodes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
-    private final List<String> feedback = new ArrayList<>();
-    private final List<Map<String, String>> operations = new ArrayList<>();
     private int userCounter;
 
     /** A user in memory; records are kept newest first. */
@@ -274,10 +272,8 @@ public class BackendServer {
                 if (str(p, "message").trim().isEmpty()) {
                     return fail("反馈内容不能为空");
                 }
-                feedback.add(str(p, "userId") + ": " + str(p, "message"));
                 return obj(ok(), "errMsg", "感谢您的反馈");
             case "operation.do":
-                operations.add(new HashMap<>(p));
                 return ok();
             default:
                 return null;
