@@ -19,6 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class BackendServer {
                 ((JsonObject) reply).addProperty("time", String.valueOf(System.currentTimeMillis()));
                 send(exchange, 200, "application/json; charset=UTF-8", gson.toJson(reply));
             } else {
-                send(exchange, 200, "text/html; charset=UTF-8", (String) reply);
+                send(exchange, 200, "text/html; charset=GBK", (String) reply);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -146,7 +147,7 @@ public class BackendServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = body.getBytes(Charset.forName(type.substring(type.indexOf("charset=") + "charset=".length())));
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -445,7 +446,7 @@ public class BackendServer {
     }
 
     private static String html(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h3>"
+        return "<!DOCTYPE html><html><head><meta charset=\"GBK\"><title>" + esc(title) + "</title></head><body><h3>"
                 + esc(title) + "</h3>" + body + "</body></html>\n";
     }
 

@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,7 +23,7 @@ public class DrawRecordActivityTest extends AppTestCase {
 
     private static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+            return new Scanner(in, "GBK").useDelimiter("\\A").next();
         }
     }
 

@@ -2,7 +2,9 @@ package com.pelvino.www.moneysteward;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.pelvino.www.moneysteward.activity.account.LoginActivity;
 import com.pelvino.www.moneysteward.activity.common.CommonH5Activity;
@@ -11,6 +13,8 @@ import com.pelvino.www.moneysteward.activity.home.ProductDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,6 +49,18 @@ public class ProductDetailActivityTest extends AppTestCase {
         clickLink(web);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(PAGE + "&apply=1"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** J10: for a logged-in user, a page of the app's own server is fetched again with the user's parameters. */
+    @Test
+    public void interceptsOwnServerPagesOnly() throws Exception {
+        logIn(newCell(), "abc123");
+        WebView web = open(ProductDetailActivity.class, R.id.wv_product_detail);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceResponse page = client.shouldInterceptRequest(web, context().getString(R.string.base_url) + PAGE);
+        Scanner html = new Scanner(page.getData(), page.getEncoding()).useDelimiter("\\A");
+        assertTrue(html.next().contains("闪电贷"));
+        assertNull(client.shouldInterceptRequest(web, "http://example.org/" + PAGE));
     }
 
     /** J10: CommonH5Activity loads the given page; a link while logged out opens login. */

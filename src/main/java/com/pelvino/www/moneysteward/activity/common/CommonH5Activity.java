@@ -118,7 +118,7 @@ public class CommonH5Activity extends BaseActivity {
                 if (request == null || request.getUrl() == null) {
                     return null;
                 }
-                if (request.getUrl().toString().contains("http://203.0.113.10:8010/flow/")) {
+                if (request.getUrl().toString().contains(getString(R.string.base_url))) {
                     String scheme = request.getUrl().getScheme().trim();
                     if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                         try {
@@ -145,7 +145,7 @@ public class CommonH5Activity extends BaseActivity {
                 if (TextUtils.isEmpty(url) || Uri.parse(url).getScheme() == null) {
                     return null;
                 }
-                if (url.contains("http://203.0.113.10:8010/flow/")) {
+                if (url.contains(getString(R.string.base_url))) {
                     String scheme = Uri.parse(url).getScheme().trim();
                     if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                         try {

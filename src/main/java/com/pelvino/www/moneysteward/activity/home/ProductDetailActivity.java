@@ -110,7 +110,7 @@ public class ProductDetailActivity extends BaseActivity {
                 WebResourceResponse response = null;
                 try {
                     if (request != null && request.getUrl() != null) {
-                        if (request.getUrl().toString().startsWith("http://203.0.113.10:8010/flow/")) {
+                        if (request.getUrl().toString().startsWith(getString(R.string.base_url))) {
                             String scheme = request.getUrl().getScheme().trim();
                             if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                                 String stime = SignUtils.getTimestamp();
@@ -143,7 +143,7 @@ public class ProductDetailActivity extends BaseActivity {
                 WebResourceResponse response = null;
                 try {
                     if (!TextUtils.isEmpty(url) && Uri.parse(url).getScheme() != null) {
-                        if (url.startsWith("http://203.0.113.10:8010/flow/")) {
+                        if (url.startsWith(getString(R.string.base_url))) {
                             String scheme = Uri.parse(url).getScheme().trim();
                             if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                                 String stime = SignUtils.getTimestamp();
