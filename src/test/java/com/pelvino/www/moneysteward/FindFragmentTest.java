@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.daimajia.slider.library.SliderLayout;
 import com.pelvino.www.moneysteward.activity.HomeActivity;
 import com.pelvino.www.moneysteward.activity.common.ArticleDetailActivity;
+import com.pelvino.www.moneysteward.activity.common.BannerDetailActivity;
 import com.pelvino.www.moneysteward.activity.home.ArticleListActivity;
 import com.pelvino.www.moneysteward.activity.home.InformationListActivity;
 
@@ -32,7 +33,7 @@ public class FindFragmentTest extends AppTestCase {
         return intent;
     }
 
-    /** J13: banners, three news rows and two article rows; rows and "more" links open their screens. */
+    /** J13: banners, three news rows and two article rows; a tapped slide, rows and "more" links open their screens. */
     @Test
     public void showsBannersNewsAndArticlesAndOpensThem() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -50,8 +51,11 @@ public class FindFragmentTest extends AppTestCase {
         assertEquals("月利率乘12约等于年利率。", text(home, R.id.tv_find_article_two_content));
         SliderLayout slider = (SliderLayout) home.findViewById(R.id.slider_find);
         slider.setCurrentPosition(2);
+        slider.getCurrentSlider().getView().performClick();
+        Intent banner = nextStarted();
+        assertEquals(BannerDetailActivity.class.getName(), banner.getComponent().getClassName());
         assertEquals(context().getString(R.string.base_url) + "page/product.html?productId=L01",
-                slider.getCurrentSlider().getBundle().getString("banner_url"));
+                banner.getStringExtra("url"));
 
         Intent news = click(home, R.id.rl_find_information_three, ArticleDetailActivity.class);
         assertEquals("N03", news.getStringExtra("articleCode"));

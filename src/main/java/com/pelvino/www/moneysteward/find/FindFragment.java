@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.daimajia.slider.library.SliderLayout;
 import com.pelvino.www.moneysteward.R;
 import com.pelvino.www.moneysteward.activity.common.ArticleDetailActivity;
+import com.pelvino.www.moneysteward.activity.common.BannerDetailActivity;
 import com.pelvino.www.moneysteward.activity.home.ArticleListActivity;
 import com.pelvino.www.moneysteward.activity.home.InformationListActivity;
 import com.pelvino.www.moneysteward.api.FindArticleAPI;
@@ -59,11 +60,13 @@ public final class FindFragment extends BaseFragment implements com.daimajia.sli
     TextView articleTwoTitle, articleTwoContent, articleTwoTime;
 
     /**
-     * Empty body for the implemented interface. BannerSubscriber hands this fragment to each
-     * slider view it builds.
+     * Opens the tapped banner's page, stored under "banner_url" in the bundle of each slider view
+     * that BannerSubscriber builds with this fragment as its listener.
      */
     @Override
     public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView sliderView) {
+        String url = sliderView.getBundle().getString("banner_url");
+        startActivity(BannerDetailActivity.newIntent(getActivity(), BannerDetailActivity.class, url));
     }
 
     @Override
