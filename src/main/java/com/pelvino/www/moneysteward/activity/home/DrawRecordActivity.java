@@ -17,6 +17,7 @@ import com.pelvino.www.moneysteward.view.decoration.ListDividerDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -53,30 +54,31 @@ public class DrawRecordActivity extends BaseActivity {
         adapter = new DrawRecordAdapter(this, items);
         recyclerView.setAdapter(adapter);
 
-        DrawRecordAPI.getDrawRecordList(this, PreferenceUtil.getUserId(this))
+        Observable<DrawRecordModel> drawRecordObservable = DrawRecordAPI.getDrawRecordList(this, PreferenceUtil.getUserId(this))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<DrawRecordModel>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+                .observeOn(AndroidSchedulers.mainThread());
+        Subscriber<DrawRecordModel> drawRecordSubscriber = new Subscriber<DrawRecordModel>() {
+            @Override
+            public void onCompleted() {
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        Toast.makeText(DrawRecordActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
-                    }
+            @Override
+            public void onError(Throwable e) {
+                Toast.makeText(DrawRecordActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+            }
 
-                    @Override
-                    public void onNext(DrawRecordModel model) {
-                        if (model.bizSucc) {
-                            items.clear();
-                            items.addAll(model.listObject);
-                            adapter.notifyDataSetChanged();
-                        } else {
-                            Toast.makeText(DrawRecordActivity.this, model.errMsg, Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                });
+            @Override
+            public void onNext(DrawRecordModel model) {
+                if (model.bizSucc) {
+                    items.clear();
+                    items.addAll(model.listObject);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    Toast.makeText(DrawRecordActivity.this, model.errMsg, Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
+        drawRecordObservable.subscribe(drawRecordSubscriber);
     }
 
     @Override

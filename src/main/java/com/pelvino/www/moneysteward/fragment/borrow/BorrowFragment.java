@@ -18,6 +18,7 @@ import com.pelvino.www.moneysteward.view.decoration.ListDividerDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -123,34 +124,35 @@ public class BorrowFragment extends BaseFragment {
      * 加载第 pageNum 页: isMore 为 true 时追加, 否则替换整个列表
      */
     private void loadProducts(int pageNum, final boolean isMore) {
-        HomeProductListAPI.requestHomeProductList(getActivity(), pageNum, "product")
+        Observable<HomeProductListModel> productObservable = HomeProductListAPI.requestHomeProductList(getActivity(), pageNum, "product")
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<HomeProductListModel>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+                .observeOn(AndroidSchedulers.mainThread());
+        Subscriber<HomeProductListModel> productSubscriber = new Subscriber<HomeProductListModel>() {
+            @Override
+            public void onCompleted() {
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        refreshLayout.setRefreshing(false);
-                        Toast.makeText(getActivity(), "服务器不给力了呦", Toast.LENGTH_SHORT).show();
-                    }
+            @Override
+            public void onError(Throwable e) {
+                refreshLayout.setRefreshing(false);
+                Toast.makeText(getActivity(), "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+            }
 
-                    @Override
-                    public void onNext(HomeProductListModel productListModel) {
-                        model = productListModel;
-                        refreshLayout.setRefreshing(false);
-                        if (model.bizSucc) {
-                            if (!isMore) {
-                                items.clear();
-                            }
-                            items.addAll(model.listObject);
-                            adapter.notifyDataSetChanged();
-                        } else {
-                            Toast.makeText(getActivity(), model.errMsg, Toast.LENGTH_SHORT).show();
-                        }
+            @Override
+            public void onNext(HomeProductListModel productListModel) {
+                model = productListModel;
+                refreshLayout.setRefreshing(false);
+                if (model.bizSucc) {
+                    if (!isMore) {
+                        items.clear();
                     }
-                });
+                    items.addAll(model.listObject);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    Toast.makeText(getActivity(), model.errMsg, Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
+        productObservable.subscribe(productSubscriber);
     }
 }

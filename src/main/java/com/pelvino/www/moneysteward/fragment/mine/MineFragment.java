@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -101,31 +102,32 @@ public class MineFragment extends BaseFragment {
      * 加载当前用户的余额和积分, 并保存积分
      */
     private void loadAccount() {
-        AccountBalanceAPI.getAccountBalance(getActivity(), PreferenceUtil.getUserId(getActivity()))
+        Observable<AccountBalanceModel> accountObservable = AccountBalanceAPI.getAccountBalance(getActivity(), PreferenceUtil.getUserId(getActivity()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<AccountBalanceModel>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+                .observeOn(AndroidSchedulers.mainThread());
+        Subscriber<AccountBalanceModel> accountSubscriber = new Subscriber<AccountBalanceModel>() {
+            @Override
+            public void onCompleted() {
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        Toast.makeText(getActivity(), "服务器不给力了呦", Toast.LENGTH_SHORT).show();
-                    }
+            @Override
+            public void onError(Throwable e) {
+                Toast.makeText(getActivity(), "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+            }
 
-                    @Override
-                    public void onNext(AccountBalanceModel model) {
-                        if (model.bizSucc) {
-                            String points = model.getPointModel().getAvaiable();
-                            balanceView.setText(model.getUserAccountModel().getAvailAmount());
-                            pointsView.setText(points);
-                            PreferenceUtil.saveIntegrationCount(getActivity(), points);
-                        } else {
-                            Toast.makeText(getActivity(), model.errMsg, Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                });
+            @Override
+            public void onNext(AccountBalanceModel model) {
+                if (model.bizSucc) {
+                    String points = model.getPointModel().getAvaiable();
+                    balanceView.setText(model.getUserAccountModel().getAvailAmount());
+                    pointsView.setText(points);
+                    PreferenceUtil.saveIntegrationCount(getActivity(), points);
+                } else {
+                    Toast.makeText(getActivity(), model.errMsg, Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
+        accountObservable.subscribe(accountSubscriber);
     }
 
     /**
