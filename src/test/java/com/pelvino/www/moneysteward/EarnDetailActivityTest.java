@@ -56,4 +56,14 @@ public class EarnDetailActivityTest extends AppTestCase {
         assertEquals("没有更多了", Lists.footer(list));
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    /** J12: a recreated screen (rotation) keeps its header and its item's products. */
+    @Test
+    public void recreationKeepsHeaderAndItem() throws Exception {
+        Intent intent = new Intent(context(), EarnDetailActivity.class).putExtra("itemId", "I01").putExtra("itemName", "稳盈宝");
+        Activity detail = Robolectric.buildActivity(EarnDetailActivity.class, intent).setup().recreate().get();
+        assertEquals("稳盈宝", ((TextView) detail.findViewById(R.id.tv_earn_detail_title)).getText().toString());
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.rv_earn_detail);
+        await(() -> list.getAdapter().getItemCount() == 11);
+    }
 }

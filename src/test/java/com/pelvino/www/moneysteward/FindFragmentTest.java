@@ -17,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FindFragmentTest extends AppTestCase {
@@ -65,5 +66,17 @@ public class FindFragmentTest extends AppTestCase {
         assertEquals("文章详情", article.getStringExtra("title"));
         click(home, R.id.tv_find_information_more, InformationListActivity.class);
         click(home, R.id.tv_find_article_more, ArticleListActivity.class);
+    }
+
+    /** J13: a news or article row tapped before the replies arrive opens nothing. */
+    @Test
+    public void rowsTappedBeforeTheRepliesOpenNothing() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_tab_bar_find).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.rl_find_information_one).performClick();
+        home.findViewById(R.id.rl_find_article_two).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -73,4 +73,14 @@ public class HomeActivityTest extends AppTestCase {
                 .newIntent(new Intent(context(), HomeActivity.class).putExtra("tag", "borrow")).resume();
         assertTab(controller.get(), 0);
     }
+
+    // J3: a recreated home screen (rotation) takes back its restored tabs instead of adding new ones over them
+    @Test
+    public void recreationKeepsOneFragmentPerTab() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().findViewById(R.id.ll_tab_bar_earn).performClick();
+        controller.recreate();
+        assertTab(controller.get(), 0);
+        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
+    }
 }

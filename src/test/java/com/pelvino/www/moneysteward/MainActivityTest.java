@@ -115,4 +115,16 @@ public class MainActivityTest extends AppTestCase {
         idleFor(10000);
         assertEquals("成功借款3000元", notice(main));
     }
+
+    /** Notice reload rule: the 20-hour timer ends with the screen; no timer thread outlives it. */
+    @Test
+    public void destroyEndsTheNoticeTimer() throws Exception {
+        int before = timerThreads();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        await(() -> timerThreads() == before);
+    }
+
+    private static int timerThreads() {
+        return (int) Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
 }

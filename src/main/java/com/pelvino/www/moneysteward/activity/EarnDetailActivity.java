@@ -92,6 +92,9 @@ public class EarnDetailActivity extends BaseActivity {
     //当前页数
     private int page = 1;
 
+    //是否正在加载下一页
+    private boolean loading;
+
     //adapter
     EarnDetailAdapter adapter;
 
@@ -119,14 +122,15 @@ public class EarnDetailActivity extends BaseActivity {
             @Override
             public void onCompleted() {
 
-                // This runs only after a normal completion, because onError and onCompleted never
-                // both fire for one subscription.
+                // onError and onCompleted never both fire for one subscription, so each of them
+                // completes the refresh.
                 refreshLayout.refreshComplete();
             }
 
             @Override
             public void onError(Throwable e) {
                 Toast.makeText(EarnDetailActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+                refreshLayout.refreshComplete();
 
             }
 
@@ -210,40 +214,50 @@ public class EarnDetailActivity extends BaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // A page still loading is left to finish; a second one is not
+                                // asked for at the same time.
+                                if (loading) {
+                                    return;
+                                }
                                 //是否有下一页
-                                page++;
                                 // detailModel stays null until the first response arrives. With no
                                 // model, or no next page, no request is made and the footer goes
                                 // to state 2.
                                 if (detailModel != null && detailModel.isNext()) {
                                     //有下一页
-                                    Observable<EarnDetailModel> observable = EarnDetailAPI.requestEarnDetail(EarnDetailActivity.this, page, itemId)
+                                    loading = true;
+                                    // page counts only the pages loaded, so a failed page is asked
+                                    // for again.
+                                    Observable<EarnDetailModel> observable = EarnDetailAPI.requestEarnDetail(EarnDetailActivity.this, page + 1, itemId)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread());
                                     Subscriber<EarnDetailModel> subscriber = new Subscriber<EarnDetailModel>() {
                                         @Override
                                         public void onCompleted() {
 
-
+                                            loading = false;
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
 
                                             Toast.makeText(EarnDetailActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
-
+                                            loading = false;
+                                            adapter.setFooterState(1);
                                         }
 
                                         @Override
                                         public void onNext(EarnDetailModel earnDetailModel) {
                                             detailModel = earnDetailModel;
                                             if (detailModel.bizSucc) {
+                                                page++;
                                                 // This appends after the rows already shown, unlike
                                                 // loadDetail, which clears the list first.
                                                 earnItems.addAll(detailModel.getListObject());
                                                 adapter.notifyDataSetChanged();
                                             } else {
                                                 Toast.makeText(EarnDetailActivity.this, detailModel.errMsg, Toast.LENGTH_SHORT).show();
+                                                adapter.setFooterState(1);
                                             }
 
                                         }
@@ -319,5 +333,17 @@ public class EarnDetailActivity extends BaseActivity {
         }
         // Fields are assigned before super.onCreate, so any step it triggers already sees them.
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("itemId", itemId);
+        outState.putString("itemPic", itemPic);
+        outState.putString("location", location);
+        outState.putString("itemName", itemName);
+        outState.putString("companyType", companyType);
+        outState.putString("money", money);
+        outState.putString("goOnlineTime", goOnlineTime);
+        super.onSaveInstanceState(outState);
     }
 }

@@ -134,11 +134,11 @@ public class HomeActivity extends BaseActivity {
         switch (tag) {
             //展示借款专栏
             case "tab_borrow":
-                // The first selection creates and adds the fragment. Later selections show the
-                // same instance, so its state survives tab switches.
+                // The first selection creates and adds the fragment under the tab's name. Later
+                // selections show the same instance, so its state survives tab switches.
                 if (borrowFragment == null) {
                     borrowFragment = new BorrowFragment();
-                    fragmentManager.add(R.id.fl_home_content, borrowFragment);
+                    fragmentManager.add(R.id.fl_home_content, borrowFragment, "tab_borrow");
                 } else {
                     fragmentManager.show(borrowFragment);
                 }
@@ -149,7 +149,7 @@ public class HomeActivity extends BaseActivity {
             case "tab_earn":
                 if (earnFragment == null) {
                     earnFragment = new EarnListFragment();
-                    fragmentManager.add(R.id.fl_home_content, earnFragment);
+                    fragmentManager.add(R.id.fl_home_content, earnFragment, "tab_earn");
                 } else {
                     fragmentManager.show(earnFragment);
                 }
@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity {
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
 
-                    fragmentManager.add(R.id.fl_home_content, mineFragment);
+                    fragmentManager.add(R.id.fl_home_content, mineFragment, "tab_mine");
                 } else {
                     fragmentManager.show(mineFragment);
                 }
@@ -172,7 +172,7 @@ public class HomeActivity extends BaseActivity {
             case "tab_find":
                 if (findFragment == null) {
                     findFragment = new FindFragment();
-                    fragmentManager.add(R.id.fl_home_content, findFragment);
+                    fragmentManager.add(R.id.fl_home_content, findFragment, "tab_find");
                 } else {
                     fragmentManager.show(findFragment);
                 }
@@ -225,6 +225,12 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        // On recreation the system has already restored the fragments: take them back by their
+        // tab names instead of adding new ones over them.
+        borrowFragment = getSupportFragmentManager().findFragmentByTag("tab_borrow");
+        earnFragment = getSupportFragmentManager().findFragmentByTag("tab_earn");
+        mineFragment = getSupportFragmentManager().findFragmentByTag("tab_mine");
+        findFragment = getSupportFragmentManager().findFragmentByTag("tab_find");
         // The first tab shown is always borrow, whatever tag holds.
         switchTab("tab_borrow");
     }
@@ -246,6 +252,12 @@ public class HomeActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("tag", tag);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

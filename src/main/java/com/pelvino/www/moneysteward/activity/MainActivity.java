@@ -55,6 +55,10 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
   private ArrayList<HomeProductListModel.ListObjectItem> productItems = new ArrayList<>();
   private ArrayList<HomeBannerModel.ListObjectItem> bannerItems = new ArrayList<>();
   private int pageNumber = 1;
+  // True while a next page is loading
+  private boolean loading;
+  // Reloads the notice strip every 20 hours until the screen is destroyed
+  private Timer timer;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -124,18 +128,21 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
             // 执行加载更多
             adapter.setLoadMoreStatus(1);
             adapter.setLoadMoreStatus(0);
-            // The next page is requested 1000 ms after the list settles. pageNumber changes only
-            // when this task runs.
+            // The next page is requested 1000 ms after the list settles, unless one is still
+            // loading. pageNumber changes only when a next page has loaded.
             new Handler().postDelayed(new Runnable() {
               @Override
               public void run() {
-                pageNumber++;
+                if (loading) {
+                  return;
+                }
                 // productListModel holds the most recent response, so next refers to the last page
                 // loaded. It is null until the first response arrives, and in that case the footer
                 // gets status 2 instead of a new request.
                 if (productListModel != null && productListModel.next) {
                   // 加载更多
-                  loadProducts(pageNumber, true);
+                  loading = true;
+                  loadProducts(pageNumber + 1, true);
                 } else {
                   adapter.setLoadMoreStatus(2);
                 }
@@ -168,7 +175,7 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
     /**
      * 每隔20小时加载一次消息列表
      */
-    final Timer timer = new Timer();
+    timer = new Timer();
     // 1000 * 60 * 60 * 20 = 72,000,000 ms, which is 20 hours and well inside int range. The first
     // run also waits 20 hours because loadData(3) was just called. The task runs on the Timer's
     // own thread, not the UI thread.
@@ -328,9 +335,10 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
   }
 
   /**
-   * The pageNumber parameter shadows the field. isMore true appends the page. False replaces the
-   * list and stops the refresh spinner. If bizSucc is false, the server's errMsg is shown and the
-   * list is left untouched.
+   * The pageNumber parameter shadows the field. isMore true appends the page and counts it in the
+   * field. False replaces the list and stops the refresh spinner. If bizSucc is false or the request
+   * fails, a message is shown, the list is left untouched, the spinner stops and the footer leaves
+   * its loading state.
    */
   private void loadProducts(int pageNumber, final boolean isMore) {
     Observable<HomeProductListModel> productObservable = HomeProductListAPI
@@ -340,12 +348,15 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
     Subscriber<HomeProductListModel> productSubscriber = new Subscriber<HomeProductListModel>() {
       @Override
       public void onCompleted() {
-
+        loading = false;
       }
 
       @Override
       public void onError(Throwable e) {
         Toast.makeText(MainActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+        loading = false;
+        refreshLayout.setRefreshing(false);
+        adapter.setLoadMoreStatus(1);
       }
 
       @Override
@@ -353,6 +364,7 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
         productListModel = homeProductListModel;
         if (productListModel.bizSucc) {
           if (isMore) {
+            MainActivity.this.pageNumber++;
             productItems.addAll(productListModel.listObject);
             adapter.notifyDataSetChanged();
           } else {
@@ -365,6 +377,8 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
           }
         } else {
           Toast.makeText(MainActivity.this, productListModel.errMsg, Toast.LENGTH_SHORT).show();
+          refreshLayout.setRefreshing(false);
+          adapter.setLoadMoreStatus(1);
         }
       }
     };
@@ -388,6 +402,8 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
   protected void onDestroy() {
     // 停止消息滚动
     messageView.handler.removeCallbacks(messageView.scrollRunnable);
+    // 停止定时加载消息
+    timer.cancel();
     super.onDestroy();
   }
 

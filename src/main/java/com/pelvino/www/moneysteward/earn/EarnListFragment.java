@@ -44,10 +44,15 @@ public final class EarnListFragment extends BaseFragment {
 
     private int lastVisiblePosition;
     /**
-     * Starts at 1 and a pull-to-refresh resets it to 1. Load-more increments it before requesting,
-     * so the first load-more after a refresh asks for page 2.
+     * Starts at 1 and a pull-to-refresh resets it to 1. Load-more asks for the page after it and
+     * LoadMoreSubscriber increments it once that page has loaded, so the first load-more after a
+     * refresh asks for page 2 and a failed page is asked for again.
      */
-    private int page = 1;
+    int page = 1;
+    /**
+     * True while a load-more request is in flight; LoadMoreSubscriber clears it when it ends.
+     */
+    boolean loading;
 
     @Override
     public void findViews(View view) {
@@ -93,15 +98,18 @@ public final class EarnListFragment extends BaseFragment {
                         // bottom.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                // page is incremented before the isNext check, so it advances even
-                                // when no request is sent. Only a refresh brings it back to 1.
-                                page = page + 1;
+                                // A page still loading is left to finish; a second one is not
+                                // asked for at the same time.
+                                if (loading) {
+                                    return;
+                                }
                                 // With no response yet, or a last response without a next page,
                                 // the list is marked done instead of requesting.
                                 if (model == null || !model.isNext()) {
                                     adapter.changeLoadState(2);
                                 } else {
-                                    Observable earnListObservable = EarnProductListAPI.requestEarnList(EarnListFragment.this.getActivity(), page)
+                                    loading = true;
+                                    Observable earnListObservable = EarnProductListAPI.requestEarnList(EarnListFragment.this.getActivity(), page + 1)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread());
                                     // LoadMoreSubscriber overwrites model, so the next isNext
@@ -154,6 +162,7 @@ public final class EarnListFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 Toast.makeText(EarnListFragment.this.getActivity(), "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+                refreshLayout.refreshComplete();
             }
 
             @Override

@@ -7,8 +7,8 @@ import rx.Subscriber;
 import com.pelvino.www.moneysteward.model.FindArticleModel;
 
 /**
- * Fills the two article rows from indices 0 and 1. Errors are ignored without a message. A failed
- * result shows the server's errMsg.
+ * Fills the two article rows from indices 0 and 1, each only when the list holds it. Errors are
+ * ignored without a message. A failed result shows the server's errMsg.
  */
 final class ArticleSubscriber extends Subscriber {
     final FindFragment fragment;
@@ -32,15 +32,19 @@ final class ArticleSubscriber extends Subscriber {
         // Kept on the fragment because the click handlers read article codes from it again.
         fragment.articleModel = (FindArticleModel) o;
         if (fragment.articleModel.getBizSucc()) {
-            // The list must hold at least two items, or get(1) throws.
+            // A row whose item the list does not hold stays empty.
             fragment.articles = fragment.articleModel.getListObject();
-            fragment.articleOneTitle.setText(fragment.articles.get(0).getArticleTitle());
-            fragment.articleOneContent.setText(fragment.articles.get(0).getArticleContent());
-            fragment.articleOneTime.setText(fragment.articles.get(0).getGmtCreateStr());
+            if (fragment.articles.size() > 0) {
+                fragment.articleOneTitle.setText(fragment.articles.get(0).getArticleTitle());
+                fragment.articleOneContent.setText(fragment.articles.get(0).getArticleContent());
+                fragment.articleOneTime.setText(fragment.articles.get(0).getGmtCreateStr());
+            }
 
-            fragment.articleTwoTitle.setText(fragment.articles.get(1).getArticleTitle());
-            fragment.articleTwoContent.setText(fragment.articles.get(1).getArticleContent());
-            fragment.articleTwoTime.setText(fragment.articles.get(1).getGmtCreateStr());
+            if (fragment.articles.size() > 1) {
+                fragment.articleTwoTitle.setText(fragment.articles.get(1).getArticleTitle());
+                fragment.articleTwoContent.setText(fragment.articles.get(1).getArticleContent());
+                fragment.articleTwoTime.setText(fragment.articles.get(1).getGmtCreateStr());
+            }
 
         } else {
             Toast.makeText(fragment.getActivity(), fragment.articleModel.getErrMsg(), Toast.LENGTH_SHORT).show();

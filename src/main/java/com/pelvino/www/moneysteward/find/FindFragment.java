@@ -156,15 +156,21 @@ public final class FindFragment extends BaseFragment implements com.daimajia.sli
                     FindFragment.this.startActivity(informationIntent);
                     break;
                 case R.id.rl_find_information_one:
-                    // Assumes informationModel has arrived and holds at least three items.
-                    // Otherwise this reads null or an index past the list.
-                    FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "资讯详情", informationModel.getListObject().get(0).getArticleCode()));
+                    // A row opens only once a successful response holds its item; until then,
+                    // or after a failure, a tap does nothing.
+                    if (informations != null && informations.size() > 0) {
+                        FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "资讯详情", informations.get(0).getArticleCode()));
+                    }
                     break;
                 case R.id.rl_find_information_two:
-                    FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "资讯详情", informationModel.getListObject().get(1).getArticleCode()));
+                    if (informations != null && informations.size() > 1) {
+                        FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "资讯详情", informations.get(1).getArticleCode()));
+                    }
                     break;
                 case R.id.rl_find_information_three:
-                    FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "资讯详情", informationModel.getListObject().get(2).getArticleCode()));
+                    if (informations != null && informations.size() > 2) {
+                        FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "资讯详情", informations.get(2).getArticleCode()));
+                    }
                     break;
                 case R.id.tv_find_article_more:
                     Intent articleIntent = new Intent(FindFragment.this.getActivity(), ArticleListActivity.class);
@@ -172,11 +178,14 @@ public final class FindFragment extends BaseFragment implements com.daimajia.sli
                     FindFragment.this.startActivity(articleIntent);
                     break;
                 case R.id.rl_find_article_one:
-                    // Assumes articleModel has arrived and holds at least two items.
-                    FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "文章详情", articleModel.getListObject().get(0).getArticleCode()));
+                    if (articles != null && articles.size() > 0) {
+                        FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "文章详情", articles.get(0).getArticleCode()));
+                    }
                     break;
                 case R.id.rl_find_article_two:
-                    FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "文章详情", articleModel.getListObject().get(1).getArticleCode()));
+                    if (articles != null && articles.size() > 1) {
+                        FindFragment.this.startActivity(ArticleDetailActivity.newIntent(FindFragment.this.getActivity(), ArticleDetailActivity.class, detailUrl, "文章详情", articles.get(1).getArticleCode()));
+                    }
                     break;
                 default:
                     break;

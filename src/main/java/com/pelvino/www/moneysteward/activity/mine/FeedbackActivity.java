@@ -108,7 +108,7 @@ public class FeedbackActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(FeedbackActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

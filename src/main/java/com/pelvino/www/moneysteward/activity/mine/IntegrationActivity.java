@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelvino.www.moneysteward.R;
 import com.pelvino.www.moneysteward.adapter.IntegrationAdapter;
@@ -75,6 +76,7 @@ public class IntegrationActivity extends BaseActivity {
             public void onError(Throwable e) {
 
                 new StringBuilder("onError() returned: ").append(e);
+                Toast.makeText(IntegrationActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
             }
 
             @Override
