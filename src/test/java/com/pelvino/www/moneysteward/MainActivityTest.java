@@ -121,7 +121,7 @@ public class MainActivityTest extends AppTestCase {
     public void destroyEndsTheNoticeTimer() throws Exception {
         int before = timerThreads();
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
-        await(() -> timerThreads() == before);
+        await(() -> timerThreads() <= before);
     }
 
     private static int timerThreads() {

@@ -7,8 +7,8 @@ import rx.Subscriber;
 import com.pelvino.www.moneysteward.model.FindArticleModel;
 
 /**
- * Fills the three information rows from indices 0 to 2. Errors are ignored without a message. A
- * failed result shows the server's errMsg.
+ * Fills the three information rows from indices 0 to 2, each only when the list holds it. Errors
+ * are ignored without a message. A failed result shows the server's errMsg.
  */
 final class InformationSubscriber extends Subscriber {
     final FindFragment fragment;
@@ -32,16 +32,22 @@ final class InformationSubscriber extends Subscriber {
         // Kept on the fragment because the click handlers read article codes from it again.
         fragment.informationModel = (FindArticleModel) o;
         if (fragment.informationModel.getBizSucc()) {
-            // The list must hold at least three items, or get(2) throws.
+            // A row whose item the list does not hold stays empty.
             fragment.informations = fragment.informationModel.getListObject();
-            fragment.informationOneTitle.setText(fragment.informations.get(0).getArticleTitle());
-            fragment.informationOneTime.setText(fragment.informations.get(0).getGmtCreateStr());
+            if (fragment.informations.size() > 0) {
+                fragment.informationOneTitle.setText(fragment.informations.get(0).getArticleTitle());
+                fragment.informationOneTime.setText(fragment.informations.get(0).getGmtCreateStr());
+            }
 
-            fragment.informationTwoTitle.setText(fragment.informations.get(1).getArticleTitle());
-            fragment.informationTwoTime.setText(fragment.informations.get(1).getGmtCreateStr());
+            if (fragment.informations.size() > 1) {
+                fragment.informationTwoTitle.setText(fragment.informations.get(1).getArticleTitle());
+                fragment.informationTwoTime.setText(fragment.informations.get(1).getGmtCreateStr());
+            }
 
-            fragment.informationThreeTitle.setText(fragment.informations.get(2).getArticleTitle());
-            fragment.informationThreeTime.setText(fragment.informations.get(2).getGmtCreateStr());
+            if (fragment.informations.size() > 2) {
+                fragment.informationThreeTitle.setText(fragment.informations.get(2).getArticleTitle());
+                fragment.informationThreeTime.setText(fragment.informations.get(2).getGmtCreateStr());
+            }
 
         } else {
             Toast.makeText(fragment.getActivity(), fragment.informationModel.getErrMsg(), Toast.LENGTH_SHORT).show();
