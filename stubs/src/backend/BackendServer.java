@@ -157,7 +157,7 @@ public class BackendServer {
 
     /**
      * Query parameters (the first of a repeated name wins), then cookies for names the query lacks.
-     * A stray '?' inside the query (pages append "?userId=..." to urls that have a query) separates too.
+     * A stray '?' inside the query separates too.
      */
     private static Map<String, String> params(HttpExchange exchange) throws UnsupportedEncodingException {
         Map<String, String> params = new HashMap<>();

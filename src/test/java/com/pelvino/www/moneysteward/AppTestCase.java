@@ -1,7 +1,11 @@
 package com.pelvino.www.moneysteward;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import com.pelvino.www.moneysteward.api.RegisterAPI;
 import com.pelvino.www.moneysteward.api.RegisterSmsAPI;
@@ -10,9 +14,11 @@ import com.pelvino.www.moneysteward.util.SignUtils;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -82,5 +88,18 @@ public abstract class AppTestCase {
             fail("no activity started");
         }
         return intent;
+    }
+
+    /** Opens the screen, recreates it (as on rotation) and gives the url its new WebView loaded. */
+    protected static String reloadedUrl(Class<? extends Activity> screen, Intent intent, int webViewId) {
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().recreate().get();
+        return shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    /** A request as a WebView hands it to its client: the url, from the page's own frame or not, the method. */
+    protected static WebResourceRequest webRequest(String url, boolean mainFrame, String method) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, call, args) -> call.getName().equals("getUrl")
+                        ? Uri.parse(url) : call.getName().equals("isForMainFrame") ? mainFrame : method);
     }
 }

@@ -35,4 +35,12 @@ public class ArticleDetailActivityTest extends AppTestCase {
         web.getWebChromeClient().onReceivedTitle(webView, "文章");
         assertEquals("资讯详情", ((TextView) activity.findViewById(R.id.tv_article_title)).getText().toString());
     }
+
+    /** J15: the article recreated (e.g. on rotation) loads its url again. */
+    @Test
+    public void recreatedArticleLoadsItsUrlAgain() {
+        String url = context().getString(R.string.base_url) + "page/article.html";
+        assertEquals(url, reloadedUrl(ArticleDetailActivity.class, ArticleDetailActivity.newIntent(
+                context(), ArticleDetailActivity.class, url, "资讯详情", "N02"), R.id.wv_article_detail));
+    }
 }

@@ -42,4 +42,16 @@ public class ArticleListTest extends AppTestCase {
         Lists.row(articles, 9).performClick();
         assertEquals("A10", nextStarted().getStringExtra("articleCode"));
     }
+
+    /** J14: the news list recreated (e.g. on rotation) still opens its articles at the given url. */
+    @Test
+    public void recreatedListKeepsItsUrl() throws Exception {
+        String url = context().getString(R.string.base_url) + "page/article.html";
+        AppCompatActivity activity = Robolectric.buildActivity(InformationListActivity.class,
+                new Intent().putExtra("url", url)).setup().recreate().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_information_list);
+        await(() -> list.getAdapter() != null);
+        Lists.row(list, 1).performClick();
+        assertEquals(url, nextStarted().getStringExtra("url"));
+    }
 }

@@ -74,6 +74,14 @@ public class HomeTopH5ActivityTest extends AppTestCase {
         EventBus.getDefault().unregister(events);
     }
 
+    // J21: the invite page (7) has no page url to load: the spinner gives way to the failure view
+    @Test
+    public void inviteEndsLoading() {
+        HomeTopH5Activity activity = open(7);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_home_top_h5_loading).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_home_top_h5_error).getVisibility());
+    }
+
     // J21: a refused sign-in load (no user) shows the retry view and the app's message; retry loads the page
     @Test
     public void failedLoadShowsRetryAndRetryLoads() throws Exception {

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,28 @@ public class ProductDetailActivityTest extends AppTestCase {
         Scanner html = new Scanner(page.getData(), page.getEncoding()).useDelimiter("\\A");
         assertTrue(html.next().contains("闪电贷"));
         assertNull(client.shouldInterceptRequest(web, "http://example.org/" + PAGE));
+    }
+
+    /** J10: only the page itself is fetched again, not what it loads or posts; a fetch keeps the reply's type. */
+    @Test
+    public void interceptsThePageItselfOnly() throws Exception {
+        String base = context().getString(R.string.base_url);
+        WebView web = open(ProductDetailActivity.class, R.id.wv_product_detail);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertNotNull(client.shouldInterceptRequest(web, webRequest(base + PAGE, true, "GET")));
+        assertNull(client.shouldInterceptRequest(web, webRequest(base + PAGE, true, "POST")));
+        assertNull(client.shouldInterceptRequest(web, webRequest(base + "getBanner.do", false, "GET")));
+        assertEquals("application/json", client.shouldInterceptRequest(web, base + "getBanner.do").getMimeType());
+    }
+
+    /** J10: a product or common page recreated (e.g. on rotation) loads its url again. */
+    @Test
+    public void recreatedPageLoadsItsUrlAgain() {
+        String url = context().getString(R.string.base_url) + PAGE;
+        assertEquals(url, reloadedUrl(ProductDetailActivity.class, ProductDetailActivity.createIntent(
+                context(), ProductDetailActivity.class, "L01", url), R.id.wv_product_detail));
+        assertEquals(url, reloadedUrl(CommonH5Activity.class, ProductDetailActivity.createIntent(
+                context(), CommonH5Activity.class, "L01", url), R.id.wv_common_h5_web));
     }
 
     /** J10: CommonH5Activity loads the given page; a link while logged out opens login. */

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -28,6 +27,7 @@ import com.pelvino.www.moneysteward.util.SignUtils;
 import com.pelvino.www.moneysteward.util.TokenUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -88,10 +88,13 @@ public class BannerDetailActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                webView.setVisibility(View.GONE);
-                TextView textView = new TextView(BannerDetailActivity.this);
-                textView.setText("XXX");
-                container.addView(textView);
+                // 只有页面本身加载失败才换成提示, 页面里某个资源失败不影响
+                if (request.isForMainFrame()) {
+                    webView.setVisibility(View.GONE);
+                    TextView textView = new TextView(BannerDetailActivity.this);
+                    textView.setText("XXX");
+                    container.addView(textView);
+                }
                 super.onReceivedError(view, request, error);
             }
 
@@ -101,14 +104,16 @@ public class BannerDetailActivity extends BaseActivity {
                 if (request == null || request.getUrl() == null) {
                     return null;
                 }
-                if (request.getUrl().getScheme() == null || !isBannerHost(request.getUrl())) {
+                // 只有页面本身(主框架的GET请求)带上用户参数重新获取, 页面加载的资源和提交的表单交给WebView
+                if (request.getUrl().getScheme() == null || !isBannerHost(request.getUrl())
+                        || !request.isForMainFrame() || !"GET".equals(request.getMethod())) {
                     return null;
                 }
                 String scheme = request.getUrl().getScheme().trim();
                 if ((scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https"))) {
                     try {
                         String stime = SignUtils.getTimestamp();
-                        URL url = new URL(request.getUrl().toString() + "?userId=" + PreferenceUtil.getUserId(BannerDetailActivity.this)
+                        URL url = new URL(request.getUrl().toString() + (request.getUrl().getQuery() == null ? "?" : "&") + "userId=" + PreferenceUtil.getUserId(BannerDetailActivity.this)
                                 + "&stime=" + stime + "&sign=" + SignUtils.sign(stime) + "&version=" + AppUtils.getVersionName(BannerDetailActivity.this)
                                 + "&token=" + TokenUtils.getToken(BannerDetailActivity.this) + "&appType=" + "appType");
                         URLConnection connection = url.openConnection();
@@ -136,11 +141,14 @@ public class BannerDetailActivity extends BaseActivity {
                 if ((scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https"))) {
                     try {
                         String stime = SignUtils.getTimestamp();
-                        URL urlTemp = new URL(url + "?userId=" + PreferenceUtil.getUserId(BannerDetailActivity.this)
+                        URL urlTemp = new URL(url + (Uri.parse(url).getQuery() == null ? "?" : "&") + "userId=" + PreferenceUtil.getUserId(BannerDetailActivity.this)
                                 + "&stime=" + stime + "&sign=" + SignUtils.sign(stime) + "&version=" + AppUtils.getVersionName(BannerDetailActivity.this)
                                 + "&token=" + TokenUtils.getToken(BannerDetailActivity.this) + "&appType=" + "appType");
                         URLConnection connection = urlTemp.openConnection();
-                        WebResourceResponse resourceResponse = new WebResourceResponse("text/html", "GBK", connection.getInputStream());
+                        // 此回调(API 21以下)分不出页面和它加载的资源: 按取回内容自己的类型和编码返回
+                        InputStream data = connection.getInputStream();
+                        String[] type = connection.getContentType().split(";\\s*charset=");
+                        WebResourceResponse resourceResponse = new WebResourceResponse(type[0], type.length > 1 ? type[1] : null, data);
                         return resourceResponse;
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
@@ -181,8 +189,8 @@ public class BannerDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putString("url", url);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 }

@@ -5,7 +5,6 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,6 +26,7 @@ import com.pelvino.www.moneysteward.util.StringUtils;
 import com.pelvino.www.moneysteward.util.TokenUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -83,6 +83,7 @@ public class CommonH5Activity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
+                CommonH5Activity.this.title = title;
                 titleView.setText(CommonH5Activity.this.title);
             }
         });
@@ -105,7 +106,7 @@ public class CommonH5Activity extends BaseActivity {
                     } else {
                         webView.loadUrl(url1);
                     }
-                    return super.shouldOverrideUrlLoading(view, url1);
+                    return true;
                 } else {
                     startActivity(LoginActivity.newIntent(CommonH5Activity.this, LoginActivity.class));
                     return true;
@@ -115,7 +116,8 @@ public class CommonH5Activity extends BaseActivity {
             @SuppressLint("NewApi")
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                if (request == null || request.getUrl() == null) {
+                // 只有页面本身(主框架的GET请求)带上用户参数重新获取, 页面加载的资源和提交的表单交给WebView
+                if (request == null || request.getUrl() == null || !request.isForMainFrame() || !"GET".equals(request.getMethod())) {
                     return null;
                 }
                 if (request.getUrl().toString().contains(getString(R.string.base_url))) {
@@ -123,7 +125,7 @@ public class CommonH5Activity extends BaseActivity {
                     if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                         try {
                             String stime = SignUtils.getTimestamp();
-                            URL url = new URL(request.getUrl().toString() + "?userId=" + PreferenceUtil.getUserId(CommonH5Activity.this) +
+                            URL url = new URL(request.getUrl().toString() + (request.getUrl().getQuery() == null ? "?" : "&") + "userId=" + PreferenceUtil.getUserId(CommonH5Activity.this) +
                                     "&stime=" + stime + "&sign=" + SignUtils.sign(stime) + "&version=" + AppUtils.getVersionName(CommonH5Activity.this) +
                                     "&token=" + TokenUtils.getToken(CommonH5Activity.this) + "&appType=" + "appType" + "&productId=" + productId);
                             URLConnection connection = url.openConnection();
@@ -150,11 +152,14 @@ public class CommonH5Activity extends BaseActivity {
                     if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                         try {
                             String stime = SignUtils.getTimestamp();
-                            URL urlTemp = new URL(url + "?userId=" + PreferenceUtil.getUserId(CommonH5Activity.this) +
+                            URL urlTemp = new URL(url + (Uri.parse(url).getQuery() == null ? "?" : "&") + "userId=" + PreferenceUtil.getUserId(CommonH5Activity.this) +
                                     "&stime=" + stime + "&sign=" + SignUtils.sign(stime) + "&version=" + AppUtils.getVersionName(CommonH5Activity.this) +
                                     "&token=" + TokenUtils.getToken(CommonH5Activity.this) + "&appType=" + "appType" + "&productId=" + productId);
                             URLConnection connection = urlTemp.openConnection();
-                            WebResourceResponse resourceResponse = new WebResourceResponse("text/html", "GBK", connection.getInputStream());
+                            // 此回调(API 21以下)分不出页面和它加载的资源: 按取回内容自己的类型和编码返回
+                            InputStream data = connection.getInputStream();
+                            String[] type = connection.getContentType().split(";\\s*charset=");
+                            WebResourceResponse resourceResponse = new WebResourceResponse(type[0], type.length > 1 ? type[1] : null, data);
                             return resourceResponse;
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
@@ -187,9 +192,9 @@ public class CommonH5Activity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putString("url", url);
         outState.putString("product_id", productId);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 }

@@ -14,6 +14,9 @@ import com.pelvino.www.moneysteward.util.StringUtils;
  * app启动的初始页
  */
 public class SplashActivity extends BaseActivity {
+
+    private Handler guideHandler;
+
     @Override
     public final void initLayout() {
         setContentView(R.layout.activity_splash);
@@ -38,7 +41,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //3秒跳出去
-        Handler guideHandler = new Handler();
+        guideHandler = new Handler();
         guideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -53,5 +56,12 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        //离开时取消还没执行的跳转
+        guideHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -189,6 +189,10 @@ public class HomeTopH5Activity extends BaseActivity {
                 loadIntegralDrawPage();
                 break;
             default:
+                // 没有可加载的页面(如邀请好友): 关闭加载动画, 显示加载失败
+                loadingLayout.setVisibility(View.GONE);
+                loadingProgress.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -257,6 +261,8 @@ public class HomeTopH5Activity extends BaseActivity {
                     loadingLayout.setVisibility(View.GONE);
                     loadingProgress.setVisibility(View.GONE);
                 } else {
+                    loadingLayout.setVisibility(View.GONE);
+                    loadingProgress.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
                     retryView.setVisibility(View.VISIBLE);
                     Toast.makeText(HomeTopH5Activity.this, "加载失败，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -333,6 +339,10 @@ public class HomeTopH5Activity extends BaseActivity {
                     loadingLayout.setVisibility(View.GONE);
                     loadingProgress.setVisibility(View.GONE);
                 } else {
+                    loadingLayout.setVisibility(View.GONE);
+                    loadingProgress.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
+                    retryView.setVisibility(View.VISIBLE);
                     Toast.makeText(HomeTopH5Activity.this, "加载失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
             }

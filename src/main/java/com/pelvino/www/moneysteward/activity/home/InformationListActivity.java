@@ -53,6 +53,7 @@ public class InformationListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(InformationListActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -97,5 +98,11 @@ public class InformationListActivity extends BaseActivity {
             sourceUrl = savedInstanceState.getString("url");
         }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("url", sourceUrl);
+        super.onSaveInstanceState(outState);
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -32,6 +31,7 @@ import com.pelvino.www.moneysteward.util.StringUtils;
 import com.pelvino.www.moneysteward.util.TokenUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -109,13 +109,14 @@ public class ProductDetailActivity extends BaseActivity {
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 WebResourceResponse response = null;
                 try {
-                    if (request != null && request.getUrl() != null) {
+                    // 只有页面本身(主框架的GET请求)带上用户参数重新获取, 页面加载的资源和提交的表单交给WebView
+                    if (request != null && request.getUrl() != null && request.isForMainFrame() && "GET".equals(request.getMethod())) {
                         if (request.getUrl().toString().startsWith(getString(R.string.base_url))) {
                             String scheme = request.getUrl().getScheme().trim();
                             if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                                 String stime = SignUtils.getTimestamp();
                                 String urlStr = request.getUrl().toString() +
-                                        "?userId=" + PreferenceUtil.getUserId(ProductDetailActivity.this) +
+                                        (request.getUrl().getQuery() == null ? "?" : "&") + "userId=" + PreferenceUtil.getUserId(ProductDetailActivity.this) +
                                         "&stime=" + stime +
                                         "&sign=" + SignUtils.sign(stime) +
                                         "&version=" + AppUtils.getVersionName(ProductDetailActivity.this) +
@@ -148,7 +149,7 @@ public class ProductDetailActivity extends BaseActivity {
                             if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                                 String stime = SignUtils.getTimestamp();
                                 String urlStr = url +
-                                        "?userId=" + PreferenceUtil.getUserId(ProductDetailActivity.this) +
+                                        (Uri.parse(url).getQuery() == null ? "?" : "&") + "userId=" + PreferenceUtil.getUserId(ProductDetailActivity.this) +
                                         "&stime=" + stime +
                                         "&sign=" + SignUtils.sign(stime) +
                                         "&version=" + AppUtils.getVersionName(ProductDetailActivity.this) +
@@ -157,7 +158,10 @@ public class ProductDetailActivity extends BaseActivity {
                                         "&productId=" + productId;
                                 URL mUrl = new URL(urlStr);
                                 URLConnection connection = mUrl.openConnection();
-                                response = new WebResourceResponse("text/html", "GBK", connection.getInputStream());
+                                // 此回调(API 21以下)分不出页面和它加载的资源: 按取回内容自己的类型和编码返回
+                                InputStream data = connection.getInputStream();
+                                String[] type = connection.getContentType().split(";\\s*charset=");
+                                response = new WebResourceResponse(type[0], type.length > 1 ? type[1] : null, data);
                                 return response;
                             }
                         }
@@ -237,10 +241,10 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putString("product_id", productId);
         outState.putString("url", url);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
