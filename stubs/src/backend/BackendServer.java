@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Scanner;
 
 /**
  * Answers the paths of the app's api package under /flow/ from stubs/seed.json and from users kept in
@@ -156,12 +157,16 @@ public class BackendServer {
     }
 
     /**
-     * Query parameters (the first of a repeated name wins), then cookies for names the query lacks.
-     * A stray '?' inside the query separates too.
+     * Query parameters, then the fields of a form body (the first of a repeated name wins), then cookies
+     * for names those lack. A stray '?' inside the query separates too.
      */
     private static Map<String, String> params(HttpExchange exchange) throws UnsupportedEncodingException {
         Map<String, String> params = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
+        if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+            Scanner body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
+            query = (query == null ? "" : query + "&") + (body.hasNext() ? body.next() : "");
+        }
         for (String pair : (query == null ? "" : query.replace('?', '&')).split("&")) {
             int eq = pair.indexOf('=');
             if (!pair.isEmpty()) {

@@ -2,8 +2,12 @@ package com.pelvino.www.moneysteward;
 
 import com.pelvino.www.moneysteward.api.AppVersionAPI;
 import com.pelvino.www.moneysteward.api.BorrowDetailAPI;
+import com.pelvino.www.moneysteward.api.ForgetPwdAPI;
 import com.pelvino.www.moneysteward.api.HomeTipAPI;
+import com.pelvino.www.moneysteward.api.LoginAPI;
+import com.pelvino.www.moneysteward.api.ModifyPwdAPI;
 import com.pelvino.www.moneysteward.api.OperationAPI;
+import com.pelvino.www.moneysteward.api.RegisterAPI;
 import com.pelvino.www.moneysteward.model.AppVersionModel;
 import com.pelvino.www.moneysteward.model.BorrowDetailModel;
 import com.pelvino.www.moneysteward.model.HomeTipModel;
@@ -13,9 +17,16 @@ import com.pelvino.www.moneysteward.util.SignUtils;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 import retrofit2.http.GET;
 import rx.Observable;
 
@@ -67,5 +78,28 @@ public class ApiTest extends AppTestCase {
         assertEquals("U42", url.queryParameter("token"));
         assertEquals("1.0", url.queryParameter("version"));
         assertEquals("appType", url.queryParameter("appType"));
+    }
+
+    // rule: passwords and codes travel in the POST body, not in the url; postOperation puts its own appType in the url
+    @Test
+    public void passwordsInBodyAppTypeInUrl() throws Exception {
+        String cell = newCell();
+        register(cell, "abc123");
+        List<HttpUrl> urls = new ArrayList<>();
+        Retrofit app = RetrofitClient.getRetrofit(context());
+        Retrofit retrofit = app.newBuilder().client(((OkHttpClient) app.callFactory()).newBuilder().addInterceptor(chain -> {
+            urls.add(chain.request().url());
+            return chain.proceed(chain.request());
+        }).build()).build();
+        assertTrue(retrofit.create(LoginAPI.LoginService.class).setParams(cell, SignUtils.encrypt("abc123")).toBlocking().first().bizSucc);
+        retrofit.create(ForgetPwdAPI.ForgetPwdService.class).setParams(cell, "new222", "000000").toBlocking().first();
+        retrofit.create(RegisterAPI.RegisterService.class).setParams(newCell(), "new222", "000000").toBlocking().first();
+        retrofit.create(ModifyPwdAPI.ModifyPwdService.class).setParams("new222", "abc123").toBlocking().first();
+        for (HttpUrl url : urls) {
+            assertTrue(url.toString(), Collections.disjoint(url.queryParameterNames(),
+                    Arrays.asList("passwd", "checkCode", "newPasswd", "oldPasswd")));
+        }
+        retrofit.create(OperationAPI.OperationService.class).setParams("android", "V1", "apply", "L01", "U1").toBlocking().first();
+        assertEquals("android", urls.get(4).queryParameter("appType"));
     }
 }

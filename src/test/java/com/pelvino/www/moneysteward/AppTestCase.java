@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
@@ -59,6 +61,20 @@ public abstract class AppTestCase {
             Thread.sleep(10);
         }
         fail("condition not met in 10 s");
+    }
+
+    /**
+     * Clicks the view with the stand-in stopped, so the request fails on the network, and waits for
+     * the app's message; then starts a new stand-in (users made before are gone).
+     */
+    protected static void clickOffline(View view) throws Exception {
+        backend.stop();
+        try {
+            view.performClick();
+            await(() -> "服务器不给力了呦".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend = BackendServer.start(8010);
+        }
     }
 
     /** A phone number no test has used yet. */

@@ -1,6 +1,7 @@
 package com.pelvino.www.moneysteward;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelvino.www.moneysteward.activity.account.FindLoginPwdActivity;
@@ -10,6 +11,7 @@ import com.pelvino.www.moneysteward.util.SignUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,5 +37,23 @@ public class FindLoginPwdActivityTest extends AppTestCase {
         activity.findViewById(R.id.view_register_register).performClick();
         await(activity::isFinishing);
         assertTrue(LoginAPI.requestLogin(context(), cell, SignUtils.encrypt("new222")).toBlocking().first().bizSucc);
+    }
+
+    // J6: a refused reset (wrong code) shows the server's message, a network failure the app's; each frees the button
+    @Test
+    public void failedResetFreesButton() throws Exception {
+        String cell = newCell();
+        register(cell, "old111");
+        FindLoginPwdActivity activity = Robolectric.buildActivity(FindLoginPwdActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.et_register_tel)).setText(cell);
+        ((TextView) activity.findViewById(R.id.et_register_auth_code)).setText("000000");
+        ((TextView) activity.findViewById(R.id.et_register_pwd)).setText("new222");
+        View submit = activity.findViewById(R.id.view_register_register);
+        submit.performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(submit.isEnabled());
+        Thread.sleep(600);
+        clickOffline(submit);
+        assertTrue(submit.isEnabled());
     }
 }

@@ -68,7 +68,8 @@ public class LoginActivityTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
-    // rule: login is enabled only by a known 11-digit phone with a password, and off again when the phone is emptied
+    // rule: login is enabled only by a known 11-digit phone with a password, and off again when the phone is emptied;
+    // J4: a login that fails on the network says so and frees the button
     @Test
     public void loginButtonFollowsFields() throws Exception {
         String cell = newCell();
@@ -85,5 +86,7 @@ public class LoginActivityTest extends AppTestCase {
         assertFalse(button.isEnabled());
         type(activity, R.id.et_login_tel, cell);
         await(button::isEnabled);
+        clickOffline(button);
+        assertTrue(button.isEnabled());
     }
 }

@@ -51,7 +51,8 @@ public class ModifyLoginPwdActivityTest extends AppTestCase {
         assertTrue(LoginAPI.requestLogin(context(), cell, SignUtils.encrypt("new222")).toBlocking().first().bizSucc);
     }
 
-    // J7 and rule: submit needs all three fields; a mismatch and a wrong old password are refused with their messages
+    // J7 and rule: submit needs all three fields; a mismatch and a wrong old password are refused with their messages;
+    // a network failure shows the app's message and frees the button
     @Test
     public void mismatchAndWrongOldPasswordAreRefused() throws Exception {
         ModifyLoginPwdActivity activity = open(newCell());
@@ -72,5 +73,8 @@ public class ModifyLoginPwdActivityTest extends AppTestCase {
         await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertTrue(PreferenceUtil.getUserId(activity).length() > 0);
+        Thread.sleep(600);
+        clickOffline(submit);
+        assertTrue(submit.isEnabled());
     }
 }

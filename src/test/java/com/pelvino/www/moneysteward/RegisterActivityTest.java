@@ -48,7 +48,8 @@ public class RegisterActivityTest extends AppTestCase {
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // J5: an empty phone is refused before sending; a wrong code shows the server's message
+    // J5: an empty phone is refused before sending; a wrong code shows the server's message, a network
+    // failure the app's, and each frees the button
     @Test
     public void emptyPhoneAndWrongCodeAreRefused() throws Exception {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -63,5 +64,8 @@ public class RegisterActivityTest extends AppTestCase {
         assertTrue(submit.isEnabled());
         assertFalse(activity.isFinishing());
         assertEquals("", PreferenceUtil.getUserId(activity));
+        Thread.sleep(600);
+        clickOffline(submit);
+        assertTrue(submit.isEnabled());
     }
 }

@@ -7,6 +7,8 @@ import rx.Observable;
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.ForgetPwdModel;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -18,7 +20,8 @@ public class ForgetPwdAPI {
                 .setParams(param,param2,param3);
     }
     public interface ForgetPwdService{
+        @FormUrlEncoded
         @POST("forgetLoginPwd.do?")
-        Observable<ForgetPwdModel> setParams(@Query("cell") String param,@Query("passwd") String param2,@Query("checkCode") String param3);
+        Observable<ForgetPwdModel> setParams(@Query("cell") String param,@Field("passwd") String param2,@Field("checkCode") String param3);
     }
 }

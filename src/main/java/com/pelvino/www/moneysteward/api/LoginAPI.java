@@ -7,6 +7,8 @@ import rx.Observable;
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.LoginModel;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -18,10 +20,11 @@ public class LoginAPI {
                 .setParams(cell,passwd);
     }
     public interface LoginService{
+        @FormUrlEncoded
         @POST("login.do?")
         Observable<LoginModel> setParams(
                 @Query("cell") String param,
-                @Query("passwd") String password
+                @Field("passwd") String password
                 );
     }
 }

@@ -7,8 +7,9 @@ import rx.Observable;
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.ModifyPwdModel;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 public class ModifyPwdAPI {
     public static Observable<ModifyPwdModel> requestModifyPwd(Context context, String param, String param1) {
@@ -18,7 +19,8 @@ public class ModifyPwdAPI {
                 .setParams(param,param1);
     }
     public interface ModifyPwdService{
+        @FormUrlEncoded
         @POST("resetLoginPwd.do?")
-        Observable<ModifyPwdModel> setParams(@Query("newPasswd") String param1,@Query("oldPasswd") String param2);
+        Observable<ModifyPwdModel> setParams(@Field("newPasswd") String param1,@Field("oldPasswd") String param2);
     }
 }

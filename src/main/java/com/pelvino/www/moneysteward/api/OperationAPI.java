@@ -20,7 +20,7 @@ public class OperationAPI {
     public interface OperationService{
         @GET("operation.do?")
         Observable<BaseModel> setParams(
-                @Query("appType ") String appType,
+                @Query("appType") String appType,
                 @Query("visitId") String visitId,
                 @Query("oper") String oper,
                 @Query("productId") String productId,

@@ -7,6 +7,8 @@ import rx.Observable;
 import com.pelvino.www.moneysteward.net.RetrofitClient;
 import com.pelvino.www.moneysteward.model.RegisterModel;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -18,11 +20,12 @@ public class RegisterAPI {
                 .setParams(cell,passwd,checkCode);
     }
     public interface RegisterService{
+        @FormUrlEncoded
         @POST("register.do?")
         Observable<RegisterModel> setParams(
                 @Query("cell") String param,
-                @Query("passwd") String password,
-                @Query("checkCode") String checkCode
+                @Field("passwd") String password,
+                @Field("checkCode") String checkCode
                 );
     }
 }

@@ -41,6 +41,7 @@ public class FindLoginPwdActivity extends BaseActivity {
 
   private ResetSmsModel resetSmsModel;
   private ForgetPwdModel forgetPwdModel;
+  private CountDownTimer countDownTimer;
 
   private DebounceClickListener clickListener = new DebounceClickListener() {
     @Override
@@ -50,8 +51,8 @@ public class FindLoginPwdActivity extends BaseActivity {
         if (StringUtils.isNotEmpty(phoneEdit.getText().toString())) {
           // The countdown runs 60000 ms with 1000 ms ticks. Integer division shows whole seconds,
           // so 59,400 ms left shows "59s". It starts once the phone field is non-empty and does
-          // not wait for the SMS response.
-          new CountDownTimer(60000, 1000){
+          // not wait for the SMS response; only a failed request stops it.
+          countDownTimer = new CountDownTimer(60000, 1000){
             @Override
             public void onTick(long millisUntilFinished) {
               getCodeButton.setText(millisUntilFinished/1000 + "s后重新发送");
@@ -100,6 +101,14 @@ public class FindLoginPwdActivity extends BaseActivity {
       }
     }
   };
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+  }
 
   @Override
   public void initLayout() {
@@ -153,7 +162,8 @@ public class FindLoginPwdActivity extends BaseActivity {
    */
   public void requestData(final int requestType) {
     // requestType 1 asks for the SMS code and 2 submits the reset; any other value does nothing. A
-    // failed business result shows the server's errMsg, and transport errors are ignored.
+    // failed business result shows the server's errMsg and a failed request the app's message; for
+    // the reset both stop the submit progress.
     switch (requestType) {
       case 1:
         Observable<ResetSmsModel> resetSmsObserver = ResetPwdSmsAPI
@@ -168,7 +178,11 @@ public class FindLoginPwdActivity extends BaseActivity {
 
           @Override
           public void onError(Throwable e) {
-
+            Toast.makeText(FindLoginPwdActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+            if (countDownTimer != null) {
+              countDownTimer.cancel();
+              countDownTimer.onFinish();
+            }
           }
 
           @Override
@@ -202,7 +216,8 @@ public class FindLoginPwdActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+              Toast.makeText(FindLoginPwdActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+              submitButton.hideProgress();
             }
 
             @Override
@@ -212,6 +227,7 @@ public class FindLoginPwdActivity extends BaseActivity {
                 onRequestSuccess(requestType);
               } else {
                 Toast.makeText(FindLoginPwdActivity.this, FindLoginPwdActivity.this.forgetPwdModel.errMsg, Toast.LENGTH_SHORT).show();
+                submitButton.hideProgress();
               }
             }
           };

@@ -130,6 +130,8 @@ public class LoginActivity extends BaseActivity{
 
                         @Override
                         public void onError(Throwable throwable) {
+                            Toast.makeText(LoginActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+                            loginButton.hideProgress();
                         }
 
                         @Override
@@ -155,8 +157,8 @@ public class LoginActivity extends BaseActivity{
                     e.printStackTrace();
                 }
 
-                // Progress starts after the request is set up; every reply reaching onNext stops
-                // it.
+                // Progress starts after the request is set up; every reply reaching onNext and every
+                // failed request stops it.
                 loginButton.showProgress();
 
             }
@@ -178,8 +180,8 @@ public class LoginActivity extends BaseActivity{
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // An empty phone field disables login. A non-empty number of any length other than 11
-            // leaves the button state unchanged.
+            // An empty phone field or password disables login. Otherwise a number of any length
+            // other than 11 leaves the button state unchanged.
             if (StringUtils.isNotEmpty(telEdit.getText().toString())){
                 //判断是否是11位手机号
                 if (telEdit.getText().toString().length()==11){
@@ -239,6 +241,7 @@ public class LoginActivity extends BaseActivity{
                 pwdLayout.setPasswordVisibilityToggleEnabled(true);
             }else {
                 pwdLayout.setPasswordVisibilityToggleEnabled(false);
+                loginButton.setEnabled(false);
             }
         }
     };

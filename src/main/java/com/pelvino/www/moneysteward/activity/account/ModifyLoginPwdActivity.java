@@ -128,6 +128,8 @@ public class ModifyLoginPwdActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable throwable) {
+                                Toast.makeText(ModifyLoginPwdActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+                                submitButton.hideProgress();
                             }
 
                             @Override

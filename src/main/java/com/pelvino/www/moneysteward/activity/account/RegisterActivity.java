@@ -60,6 +60,8 @@ public class RegisterActivity extends BaseActivity {
     private RegisterSmsModel smsModel;
     //注册响应数据model
     private RegisterModel registerModel;
+    //验证码倒计时
+    private CountDownTimer countDownTimer;
 
     /**
      * Phone number handed in by the login screen, or restored from saved state.
@@ -83,6 +85,14 @@ public class RegisterActivity extends BaseActivity {
         // cell is assigned before super.onCreate, so it is already set for anything super.onCreate
         // runs.
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -140,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
                     submitStep(1);
 
                     //验证码倒计时
-                    CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+                    countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long l) {
                             // l is the remaining time in ms and the division truncates, e.g. 59400
@@ -157,7 +167,7 @@ public class RegisterActivity extends BaseActivity {
                         }
                     };
                     // The 60000 ms countdown, in 1000 ms ticks, starts as soon as the request is
-                    // issued, whatever the reply turns out to be.
+                    // issued, whatever the reply turns out to be; only a failed request stops it.
                     countDownTimer.start();
                 }else {
                     Toast.makeText(RegisterActivity.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
@@ -165,8 +175,8 @@ public class RegisterActivity extends BaseActivity {
             }
             else if (view == submitButton){
                 ButtonUtils.hideSoftInput(RegisterActivity.this, submitButton);
-                // Progress starts after the register request is issued. Only a refused reply or
-                // onStepSucceeded(2) stops it.
+                // Progress starts after the register request is issued. Only a refused reply, a
+                // failed request or onStepSucceeded(2) stops it.
                 submitStep(2);
                 submitButton.showProgress();
             }
@@ -192,6 +202,9 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        Toast.makeText(RegisterActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+                        countDownTimer.cancel();
+                        countDownTimer.onFinish();
                     }
 
                     @Override
@@ -225,6 +238,8 @@ public class RegisterActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable throwable) {
+                            Toast.makeText(RegisterActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
+                            submitButton.hideProgress();
                         }
 
                         @Override
@@ -285,6 +300,8 @@ public class RegisterActivity extends BaseActivity {
                     && StringUtils.isNotEmpty(pwdEdit.getText().toString())
                     ){
                 submitButton.setEnabled(true);
+            }else {
+                submitButton.setEnabled(false);
             }
 
             //判断是否显示小眼睛
