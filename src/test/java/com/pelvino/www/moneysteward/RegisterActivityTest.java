@@ -34,10 +34,10 @@ public class RegisterActivityTest extends AppTestCase {
         TextView send = (TextView) activity.findViewById(R.id.tv_register_get_auth_code);
         assertEquals(cell, tel.getText().toString());
         send.performClick();
-        await(() -> backend.smsCode(cell) != null);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59秒后重发", send.getText().toString());
         assertFalse(send.isEnabled());
+        await(() -> backend.smsCode(cell) != null);
         ((TextView) activity.findViewById(R.id.et_register_auth_code)).setText(backend.smsCode(cell));
         ((TextView) activity.findViewById(R.id.et_register_pwd)).setText("abc123");
         activity.findViewById(R.id.view_register_register).performClick();
