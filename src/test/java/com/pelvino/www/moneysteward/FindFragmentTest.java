@@ -44,7 +44,7 @@ public class FindFragmentTest extends AppTestCase {
         await(() -> ReflectionHelpers.getField(find, "detailUrl") != null
                 && text(home, R.id.tv_find_information_three).length() > 0
                 && text(home, R.id.tv_find_article_two_title).length() > 0
-                && ((SliderLayout) home.findViewById(R.id.slider_find)).getCurrentSlider() != null);
+                && ReflectionHelpers.getField(find, "bannerModel") != null);
         assertEquals("央行发布信贷新规", text(home, R.id.tv_find_information_one));
         assertEquals("2017-08-02", text(home, R.id.tv_find_information_two_time));
         assertEquals("消费金融报告", text(home, R.id.tv_find_information_three));
