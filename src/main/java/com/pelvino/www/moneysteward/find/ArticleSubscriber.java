@@ -29,7 +29,7 @@ final class ArticleSubscriber extends Subscriber {
 
     @Override
     public void onNext(Object o) {
-        // Kept on the fragment because the click handlers read article codes from it again.
+        // Kept on the fragment with its list, which the click handlers read article codes from.
         fragment.articleModel = (FindArticleModel) o;
         if (fragment.articleModel.getBizSucc()) {
             // A row whose item the list does not hold stays empty.

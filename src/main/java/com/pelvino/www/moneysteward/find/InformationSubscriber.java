@@ -29,7 +29,7 @@ final class InformationSubscriber extends Subscriber {
 
     @Override
     public void onNext(Object o) {
-        // Kept on the fragment because the click handlers read article codes from it again.
+        // Kept on the fragment with its list, which the click handlers read article codes from.
         fragment.informationModel = (FindArticleModel) o;
         if (fragment.informationModel.getBizSucc()) {
             // A row whose item the list does not hold stays empty.
