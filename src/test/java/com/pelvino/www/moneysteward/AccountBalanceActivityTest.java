@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 
 public class AccountBalanceActivityTest extends AppTestCase {
 
-    // J19: the passed balance or "0.00", and the record link opens the withdrawal records
+    // the passed balance or "0.00", and the record link opens the withdrawal records
     @Test
     public void showsBalanceAndOpensRecords() {
         Intent intent = new Intent(context(), AccountBalanceActivity.class).putExtra("account_balance", "12.34");

@@ -41,7 +41,7 @@ public class ApiTest extends AppTestCase {
         Observable<Response<ResponseBody>> get();
     }
 
-    // J25: version, product detail, paged tips and operation replies parsed into their models
+    // version, product detail, paged tips and operation replies parsed into their models
     @Test
     public void repliesParsedIntoModels() {
         AppVersionModel older = AppVersionAPI.requestVersion(context(), "1.0").toBlocking().first();

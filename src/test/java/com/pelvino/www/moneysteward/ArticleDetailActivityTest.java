@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ArticleDetailActivityTest extends AppTestCase {
 
-    /** J15: cookies of the logged-in user and the article on the url, the page loaded, the title from the extra. */
+    /** cookies of the logged-in user and the article on the url, the page loaded, the title from the extra. */
     @Test
     public void setsCookiesLoadsPageAndShowsTitle() throws Exception {
         String userId = logIn(newCell(), "abc123");
@@ -36,7 +36,7 @@ public class ArticleDetailActivityTest extends AppTestCase {
         assertEquals("资讯详情", ((TextView) activity.findViewById(R.id.tv_article_title)).getText().toString());
     }
 
-    /** J15: the article recreated (e.g. on rotation) loads its url again. */
+    /** the article recreated (e.g. on rotation) loads its url again. */
     @Test
     public void recreatedArticleLoadsItsUrlAgain() {
         String url = context().getString(R.string.base_url) + "page/article.html";

@@ -23,7 +23,7 @@ public class ArticleListTest extends AppTestCase {
         return list;
     }
 
-    /** J14: first page of news (type "0") and of articles (type "1"); a row opens its article. */
+    /** first page of news (type "0") and of articles (type "1"); a row opens its article. */
     @Test
     public void listsNewsAndArticlesAndOpensOne() throws Exception {
         String url = context().getString(R.string.base_url) + "page/article.html";
@@ -43,7 +43,7 @@ public class ArticleListTest extends AppTestCase {
         assertEquals("A10", nextStarted().getStringExtra("articleCode"));
     }
 
-    /** J14: the news list recreated (e.g. on rotation) still opens its articles at the given url. */
+    /** the news list recreated (e.g. on rotation) still opens its articles at the given url. */
     @Test
     public void recreatedListKeepsItsUrl() throws Exception {
         String url = context().getString(R.string.base_url) + "page/article.html";

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BannerDetailActivityTest extends AppTestCase {
 
-    /** J17: the banner's page loads; back closes the screen. */
+    /** the banner's page loads; back closes the screen. */
     @Test
     public void loadsBannerPageAndBackCloses() {
         String url = context().getString(R.string.base_url) + "page/article.html?articleCode=A01";
@@ -29,7 +29,7 @@ public class BannerDetailActivityTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
-    /** J17: what the banner page loads from its host is left to the WebView, and its failure keeps the page shown. */
+    /** what the banner page loads from its host is left to the WebView, and its failure keeps the page shown. */
     @Test
     public void leavesWhatThePageLoadsAlone() {
         String base = context().getString(R.string.base_url);
@@ -43,7 +43,7 @@ public class BannerDetailActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, web.getVisibility());
     }
 
-    /** J17: the banner page recreated (e.g. on rotation) loads its url again. */
+    /** the banner page recreated (e.g. on rotation) loads its url again. */
     @Test
     public void recreatedPageLoadsItsUrlAgain() {
         String url = context().getString(R.string.base_url) + "page/article.html?articleCode=A01";

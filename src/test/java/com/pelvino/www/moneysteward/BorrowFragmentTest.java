@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BorrowFragmentTest extends AppTestCase {
 
-    /** J9: loan products page by page, footer states, a row opens its product. */
+    /** loan products page by page, footer states, a row opens its product. */
     @Test
     public void listsProductsPageByPageAndOpensOne() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

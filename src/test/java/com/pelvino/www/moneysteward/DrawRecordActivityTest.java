@@ -27,7 +27,7 @@ public class DrawRecordActivityTest extends AppTestCase {
         }
     }
 
-    // J22: a draw spends points; the draw records list shows it (one sign-in a day: one draw, one row)
+    // a draw spends points; the draw records list shows it (one sign-in a day: one draw, one row)
     @Test
     public void listsUsedPointRecords() throws Exception {
         String userId = logIn(newCell(), "pwd123");

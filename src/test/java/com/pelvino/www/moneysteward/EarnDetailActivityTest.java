@@ -31,7 +31,7 @@ public class EarnDetailActivityTest extends AppTestCase {
         return list;
     }
 
-    /** J12: header from the extras, the item's products page by page, a row opens its page. */
+    /** header from the extras, the item's products page by page, a row opens its page. */
     @Test
     public void showsHeaderAndProductsPageByPage() throws Exception {
         RecyclerView list = open("I01", 11);
@@ -57,7 +57,7 @@ public class EarnDetailActivityTest extends AppTestCase {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** J12: a recreated screen (rotation) keeps its header and its item's products. */
+    /** a recreated screen (rotation) keeps its header and its item's products. */
     @Test
     public void recreationKeepsHeaderAndItem() throws Exception {
         Intent intent = new Intent(context(), EarnDetailActivity.class).putExtra("itemId", "I01").putExtra("itemName", "稳盈宝");

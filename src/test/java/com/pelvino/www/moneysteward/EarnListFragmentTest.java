@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class EarnListFragmentTest extends AppTestCase {
 
-    /** J11: earn items, next page at the end, pull to refresh back to page one, "no more" footer; a row opens its detail. */
+    /** earn items, next page at the end, pull to refresh back to page one, "no more" footer; a row opens its detail. */
     @Test
     public void listsItemsPagesRefreshesAndOpensOne() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

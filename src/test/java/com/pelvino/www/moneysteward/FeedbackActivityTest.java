@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class FeedbackActivityTest extends AppTestCase {
 
-    // J23: empty text keeps submit disabled; sending shows the server's message
+    // empty text keeps submit disabled; sending shows the server's message
     @Test
     public void emptyDisablesSubmitAndSendShowsReply() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

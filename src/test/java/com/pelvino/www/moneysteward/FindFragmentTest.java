@@ -34,7 +34,7 @@ public class FindFragmentTest extends AppTestCase {
         return intent;
     }
 
-    /** J13: banners, three news rows and two article rows; a tapped slide, rows and "more" links open their screens. */
+    /** banners, three news rows and two article rows; a tapped slide, rows and "more" links open their screens. */
     @Test
     public void showsBannersNewsAndArticlesAndOpensThem() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -68,7 +68,7 @@ public class FindFragmentTest extends AppTestCase {
         click(home, R.id.tv_find_article_more, ArticleListActivity.class);
     }
 
-    /** J13: a news or article row tapped before the replies arrive opens nothing. */
+    /** a news or article row tapped before the replies arrive opens nothing. */
     @Test
     public void rowsTappedBeforeTheRepliesOpenNothing() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 public class FindLoginPwdActivityTest extends AppTestCase {
 
-    // J6: from login's forget link, a reset code and a new password close the screen; the new password logs in
+    // from login's forget link, a reset code and a new password close the screen; the new password logs in
     @Test
     public void resetsPasswordWithCode() throws Exception {
         String cell = newCell();
@@ -39,7 +39,7 @@ public class FindLoginPwdActivityTest extends AppTestCase {
         assertTrue(LoginAPI.requestLogin(context(), cell, SignUtils.encrypt("new222")).toBlocking().first().bizSucc);
     }
 
-    // J6: a refused reset (wrong code) shows the server's message, a network failure the app's; each frees the button
+    // a refused reset (wrong code) shows the server's message, a network failure the app's; each frees the button
     @Test
     public void failedResetFreesButton() throws Exception {
         String cell = newCell();

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class GuideActivityTest extends AppTestCase {
 
-    // J2: four pages, indicator hidden on the last one, its title opens home; the guide stores the flag splash reads
+    // four pages, indicator hidden on the last one, its title opens home; the guide stores the flag splash reads
     @Test
     public void lastPageHidesIndicatorAndOpensHome() {
         assertEquals("", PreferenceUtil.getFirstUseFlag(context()));

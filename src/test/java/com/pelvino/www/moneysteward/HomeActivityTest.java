@@ -44,7 +44,7 @@ public class HomeActivityTest extends AppTestCase {
         assertEquals(1, shown);
     }
 
-    // J3: borrow first, each tab hides the others and recolours the bar; mine while logged out opens login
+    // borrow first, each tab hides the others and recolours the bar; mine while logged out opens login
     @Test
     public void tabsSwitchAndMineNeedsLogin() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -60,7 +60,7 @@ public class HomeActivityTest extends AppTestCase {
         assertTab(activity, 0);
     }
 
-    // J3: a logged-in user on the mine tab is brought back to borrow by a new intent with tag "borrow"
+    // a logged-in user on the mine tab is brought back to borrow by a new intent with tag "borrow"
     @Test
     public void borrowTagBringsBackBorrowTab() throws Exception {
         logIn(newCell(), "abc123");
@@ -74,7 +74,7 @@ public class HomeActivityTest extends AppTestCase {
         assertTab(controller.get(), 0);
     }
 
-    // J3: a recreated home screen (rotation) takes back its restored tabs instead of adding new ones over them
+    // a recreated home screen (rotation) takes back its restored tabs instead of adding new ones over them
     @Test
     public void recreationKeepsOneFragmentPerTab() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();

@@ -42,7 +42,7 @@ public class HomeTopH5ActivityTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // J21: title per type, page url with cookies, RefreshEvent, right title opens points (6) or draw records (8)
+    // title per type, page url with cookies, RefreshEvent, right title opens points (6) or draw records (8)
     @Test
     public void loadsPagesWithCookiesAndOpensRecords() throws Exception {
         String userId = logIn(newCell(), "pwd123");
@@ -74,7 +74,7 @@ public class HomeTopH5ActivityTest extends AppTestCase {
         EventBus.getDefault().unregister(events);
     }
 
-    // J21: the invite page (7) has no page url to load: the spinner gives way to the failure view
+    // the invite page (7) has no page url to load: the spinner gives way to the failure view
     @Test
     public void inviteEndsLoading() {
         HomeTopH5Activity activity = open(7);
@@ -82,7 +82,7 @@ public class HomeTopH5ActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_home_top_h5_error).getVisibility());
     }
 
-    // J21: a refused sign-in load (no user) shows the retry view and the app's message; retry loads the page
+    // a refused sign-in load (no user) shows the retry view and the app's message; retry loads the page
     @Test
     public void failedLoadShowsRetryAndRetryLoads() throws Exception {
         PreferenceUtil.saveUserId(context(), "");

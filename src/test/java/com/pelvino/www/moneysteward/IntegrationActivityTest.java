@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class IntegrationActivityTest extends AppTestCase {
 
-    // J20: the passed count and the user's point records (one sign-in a day: one row)
+    // the passed count and the user's point records (one sign-in a day: one row)
     @Test
     public void showsCountAndPointRecords() throws Exception {
         SignInAPI.getSignInURL(context(), logIn(newCell(), "pwd123")).toBlocking().first();

@@ -28,7 +28,7 @@ public class LoginActivityTest extends AppTestCase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    // J4: a wrong password shows the server's message; the right one stores userId and cell and closes
+    // a wrong password shows the server's message; the right one stores userId and cell and closes
     @Test
     public void logInStoresUserAndCloses() throws Exception {
         String cell = newCell();
@@ -51,7 +51,7 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(cell, PreferenceUtil.getPhone(activity));
     }
 
-    // J4: an unknown phone keeps login off, says so and 2 s later opens register with the phone
+    // an unknown phone keeps login off, says so and 2 s later opens register with the phone
     @Test
     public void unknownPhoneOpensRegister() throws Exception {
         String cell = newCell();
@@ -69,7 +69,7 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     // rule: login is enabled only by a known 11-digit phone with a password, and off again when the phone is emptied;
-    // J4: a login that fails on the network says so and frees the button
+    // a login that fails on the network says so and frees the button
     @Test
     public void loginButtonFollowsFields() throws Exception {
         String cell = newCell();

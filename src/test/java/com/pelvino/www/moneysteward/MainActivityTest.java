@@ -46,7 +46,7 @@ public class MainActivityTest extends AppTestCase {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** J16: products, banners, the notice strip and the stored newer app version; a row and a slide open their screens. */
+    /** products, banners, the notice strip and the stored newer app version; a row and a slide open their screens. */
     @Test
     public void showsProductsBannersNoticesAndStoresVersion() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(context().getString(R.string.base_url) + "page/article.html?articleCode=A05", banner.getStringExtra("url"));
     }
 
-    /** J16: menu "mine" opens login while logged out, my details once logged in. */
+    /** menu "mine" opens login while logged out, my details once logged in. */
     @Test
     public void mineMenuOpensLoginThenMine() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineActivityTest extends AppTestCase {
 
-    // J8: the masked phone is shown; cancel keeps the login, confirm clears it and opens home
+    // the masked phone is shown; cancel keeps the login, confirm clears it and opens home
     @Test
     public void masksPhoneAndLogsOut() throws Exception {
         String cell = newCell();

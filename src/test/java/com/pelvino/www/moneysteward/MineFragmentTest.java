@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentTest extends AppTestCase {
 
-    // J18: balance and points from mine.do, points stored, every row opens its screen, reload on RefreshEvent
+    // balance and points from mine.do, points stored, every row opens its screen, reload on RefreshEvent
     @Test
     public void showsAccountOpensRowsAndReloads() throws Exception {
         String userId = logIn(newCell(), "pwd123");

@@ -36,7 +36,7 @@ public class ModifyLoginPwdActivityTest extends AppTestCase {
         ((TextView) activity.findViewById(R.id.et_modify_login_pwd_new_second)).setText(second);
     }
 
-    // J7: from mine's change-password row, a change clears the stored user and opens home on borrow; the new password logs in
+    // from mine's change-password row, a change clears the stored user and opens home on borrow; the new password logs in
     @Test
     public void changeClearsUserAndOpensHome() throws Exception {
         String cell = newCell();
@@ -51,7 +51,7 @@ public class ModifyLoginPwdActivityTest extends AppTestCase {
         assertTrue(LoginAPI.requestLogin(context(), cell, SignUtils.encrypt("new222")).toBlocking().first().bizSucc);
     }
 
-    // J7 and rule: submit needs all three fields; a mismatch and a wrong old password are refused with their messages;
+    // submit needs all three fields; a mismatch and a wrong old password are refused with their messages;
     // a network failure shows the app's message and frees the button
     @Test
     public void mismatchAndWrongOldPasswordAreRefused() throws Exception {

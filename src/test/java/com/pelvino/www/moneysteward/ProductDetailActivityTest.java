@@ -40,7 +40,7 @@ public class ProductDetailActivityTest extends AppTestCase {
                 context().getString(R.string.base_url) + PAGE + "&apply=1");
     }
 
-    /** J10: the product page loads; a link opens login while logged out and loads once logged in. */
+    /** the product page loads; a link opens login while logged out and loads once logged in. */
     @Test
     public void loadsProductAndAsksForLoginOnLink() throws Exception {
         WebView web = open(ProductDetailActivity.class, R.id.wv_product_detail);
@@ -52,7 +52,7 @@ public class ProductDetailActivityTest extends AppTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J10: for a logged-in user, a page of the app's own server is fetched again with the user's parameters. */
+    /** for a logged-in user, a page of the app's own server is fetched again with the user's parameters. */
     @Test
     public void interceptsOwnServerPagesOnly() throws Exception {
         logIn(newCell(), "abc123");
@@ -64,7 +64,7 @@ public class ProductDetailActivityTest extends AppTestCase {
         assertNull(client.shouldInterceptRequest(web, "http://example.org/" + PAGE));
     }
 
-    /** J10: only the page itself is fetched again, not what it loads or posts; a fetch keeps the reply's type. */
+    /** only the page itself is fetched again, not what it loads or posts; a fetch keeps the reply's type. */
     @Test
     public void interceptsThePageItselfOnly() throws Exception {
         String base = context().getString(R.string.base_url);
@@ -76,7 +76,7 @@ public class ProductDetailActivityTest extends AppTestCase {
         assertEquals("application/json", client.shouldInterceptRequest(web, base + "getBanner.do").getMimeType());
     }
 
-    /** J10: a product or common page recreated (e.g. on rotation) loads its url again. */
+    /** a product or common page recreated (e.g. on rotation) loads its url again. */
     @Test
     public void recreatedPageLoadsItsUrlAgain() {
         String url = context().getString(R.string.base_url) + PAGE;
@@ -86,7 +86,7 @@ public class ProductDetailActivityTest extends AppTestCase {
                 context(), CommonH5Activity.class, "L01", url), R.id.wv_common_h5_web));
     }
 
-    /** J10: CommonH5Activity loads the given page; a link while logged out opens login. */
+    /** CommonH5Activity loads the given page; a link while logged out opens login. */
     @Test
     public void commonPageAsksForLoginOnLink() throws Exception {
         WebView web = open(CommonH5Activity.class, R.id.wv_common_h5_web);

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterActivityTest extends AppTestCase {
 
-    // J5: the phone from login is filled in, the code counts down, registering stores the user and opens home
+    // the phone from login is filled in, the code counts down, registering stores the user and opens home
     @Test
     public void registersAndOpensHome() throws Exception {
         String cell = newCell();
@@ -48,7 +48,7 @@ public class RegisterActivityTest extends AppTestCase {
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // J5: an empty phone is refused before sending; a wrong code shows the server's message, a network
+    // an empty phone is refused before sending; a wrong code shows the server's message, a network
     // failure the app's, and each frees the button
     @Test
     public void emptyPhoneAndWrongCodeAreRefused() throws Exception {

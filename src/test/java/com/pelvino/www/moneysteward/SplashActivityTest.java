@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher waits 3 s, then opens the guide on first use and home once the guide ran. */
+/** the launcher waits 3 s, then opens the guide on first use and home once the guide ran. */
 public class SplashActivityTest extends AppTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 public class StaticScreensTest extends AppTestCase {
 
-    // J24: each static screen opens and its toolbar's navigation button closes it
+    // each static screen opens and its toolbar's navigation button closes it
     @Test
     public void openAndCloseWithToolbar() {
         Class<?>[] screens = {AboutActivity.class, AboutUsActivity.class, AdActivity.class, WithdrawalRecordActivity.class};
