@@ -52,10 +52,9 @@ public class HomeActivity extends BaseActivity {
     private String tag;
 
     /**
-     * Despite the name, this holds a transaction. A new one is taken on every switchTab call and
-     * finished at its end.
+     * A new transaction is taken on every switchTab call and finished at its end.
      */
-    private FragmentTransaction fragmentManager;
+    private FragmentTransaction transaction;
 
     private Fragment borrowFragment;
     private Fragment earnFragment;
@@ -96,23 +95,23 @@ public class HomeActivity extends BaseActivity {
      * selected.
      */
     private void switchTab(String tag) {
-        fragmentManager = getSupportFragmentManager().beginTransaction();
+        transaction = getSupportFragmentManager().beginTransaction();
 
         // 切换之前让所有的Fragment先都隐藏
         if (borrowFragment != null) {
-            fragmentManager.hide(borrowFragment);
+            transaction.hide(borrowFragment);
         }
 
         if (earnFragment != null) {
-            fragmentManager.hide(earnFragment);
+            transaction.hide(earnFragment);
         }
 
         if (mineFragment != null) {
-            fragmentManager.hide(mineFragment);
+            transaction.hide(mineFragment);
         }
 
         if (findFragment != null) {
-            fragmentManager.hide(findFragment);
+            transaction.hide(findFragment);
         }
 
         //借款
@@ -138,9 +137,9 @@ public class HomeActivity extends BaseActivity {
                 // selections show the same instance, so its state survives tab switches.
                 if (borrowFragment == null) {
                     borrowFragment = new BorrowFragment();
-                    fragmentManager.add(R.id.fl_home_content, borrowFragment, "tab_borrow");
+                    transaction.add(R.id.fl_home_content, borrowFragment, "tab_borrow");
                 } else {
-                    fragmentManager.show(borrowFragment);
+                    transaction.show(borrowFragment);
                 }
                 borrowIcon.setImageResource(R.mipmap.icon_borrow_selected);
                 borrowText.setTextColor(getResources().getColor(R.color.app_home_tab_bar_text_selected_color));
@@ -149,9 +148,9 @@ public class HomeActivity extends BaseActivity {
             case "tab_earn":
                 if (earnFragment == null) {
                     earnFragment = new EarnListFragment();
-                    fragmentManager.add(R.id.fl_home_content, earnFragment, "tab_earn");
+                    transaction.add(R.id.fl_home_content, earnFragment, "tab_earn");
                 } else {
-                    fragmentManager.show(earnFragment);
+                    transaction.show(earnFragment);
                 }
                 earnIcon.setImageResource(R.mipmap.icon_earn_selected);
                 earnText.setTextColor(getResources().getColor(R.color.app_home_tab_bar_text_selected_color));
@@ -161,9 +160,9 @@ public class HomeActivity extends BaseActivity {
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
 
-                    fragmentManager.add(R.id.fl_home_content, mineFragment, "tab_mine");
+                    transaction.add(R.id.fl_home_content, mineFragment, "tab_mine");
                 } else {
-                    fragmentManager.show(mineFragment);
+                    transaction.show(mineFragment);
                 }
                 mineIcon.setImageResource(R.mipmap.icon_mine_selected);
                 mineText.setTextColor(getResources().getColor(R.color.app_home_tab_bar_text_selected_color));
@@ -172,9 +171,9 @@ public class HomeActivity extends BaseActivity {
             case "tab_find":
                 if (findFragment == null) {
                     findFragment = new FindFragment();
-                    fragmentManager.add(R.id.fl_home_content, findFragment, "tab_find");
+                    transaction.add(R.id.fl_home_content, findFragment, "tab_find");
                 } else {
-                    fragmentManager.show(findFragment);
+                    transaction.show(findFragment);
                 }
                 findIcon.setImageResource(R.mipmap.icon_find_normal);
                 findText.setTextColor(getResources().getColor(R.color.app_home_tab_bar_text_selected_color));
@@ -183,7 +182,7 @@ public class HomeActivity extends BaseActivity {
                 break;
         }
 
-        fragmentManager.commit();
+        transaction.commit();
     }
 
     @Override

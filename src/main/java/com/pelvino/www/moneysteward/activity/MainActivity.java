@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
   public void loadData(final int requestType) {
     switch (requestType) {
       case 2:
-        Observable<HomeBannerModel> bannerObserver = HomeBannerAPI
+        Observable<HomeBannerModel> bannerObservable = HomeBannerAPI
             .requestHomeBanner(this)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
@@ -220,10 +220,10 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
             }
           }
         };
-        bannerObserver.subscribe(bannerSubscriber);
+        bannerObservable.subscribe(bannerSubscriber);
         break;
       case 3:
-        Observable<HomeMessageModel> messageObserver = HomeMessageAPI
+        Observable<HomeMessageModel> messageObservable = HomeMessageAPI
             .requestHomeMessage(this)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
             }
           }
         };
-        messageObserver.subscribe(messageSubscriber);
+        messageObservable.subscribe(messageSubscriber);
         break;
     }
   }

@@ -58,17 +58,17 @@ public final class Md5Hasher {
     private static String md5OfString(byte[] key, String val) {
         String result = null;
         if (!org.apache.commons.lang3.StringUtils.isEmpty(val)) {
-            byte[] keyBytes = null;
+            byte[] valBytes = null;
             if (!org.apache.commons.lang3.StringUtils.isEmpty(null)) {
                 try {
-                    keyBytes = val.getBytes((String) null);
+                    valBytes = val.getBytes((String) null);
                 } catch (Exception e) {
                     return null;
                 }
             } else {
-                keyBytes = val.getBytes();
+                valBytes = val.getBytes();
             }
-            result = md5Hex(key, keyBytes);
+            result = md5Hex(key, valBytes);
         }
         return result;
     }

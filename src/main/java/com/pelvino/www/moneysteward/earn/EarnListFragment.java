@@ -149,10 +149,10 @@ public final class EarnListFragment extends BaseFragment {
      * Always asks for page 1, whatever page holds. A successful result replaces the whole list.
      */
     private void requestEarnList() {
-        Observable simpleObservable = EarnProductListAPI.requestEarnList(getActivity(), 1)
+        Observable earnListObservable = EarnProductListAPI.requestEarnList(getActivity(), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        simpleObservable.subscribe(new Subscriber() {
+        earnListObservable.subscribe(new Subscriber() {
 
             @Override
             public void onCompleted() {

@@ -114,14 +114,14 @@ public final class FindFragment extends BaseFragment implements com.daimajia.sli
         homeBannerObservable.subscribe(new BannerSubscriber(FindFragment.this));
 
         //资讯
-        Observable articleObservable = FindArticleAPI.requestArticle(getActivity(), 1, "0", "3").subscribeOn(Schedulers.io())
+        Observable informationObservable = FindArticleAPI.requestArticle(getActivity(), 1, "0", "3").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        articleObservable.subscribe(new InformationSubscriber(this));
+        informationObservable.subscribe(new InformationSubscriber(this));
 
         //专栏
-        Observable informationObservable = FindArticleAPI.requestArticle(getActivity(), 1, "1", "2").subscribeOn(Schedulers.io())
+        Observable articleObservable = FindArticleAPI.requestArticle(getActivity(), 1, "1", "2").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        informationObservable.subscribe(new ArticleSubscriber(this));
+        articleObservable.subscribe(new ArticleSubscriber(this));
 
         //获取各个栏目详情
         Observable detailObservable = FindDetailAPI.requestFindDetail(getActivity(), "ARTICLE_DETILS_KEY").subscribeOn(Schedulers.io())

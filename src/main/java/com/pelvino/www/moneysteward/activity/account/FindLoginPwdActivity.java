@@ -166,7 +166,7 @@ public class FindLoginPwdActivity extends BaseActivity {
     // the reset both stop the submit progress.
     switch (requestType) {
       case 1:
-        Observable<ResetSmsModel> resetSmsObserver = ResetPwdSmsAPI
+        Observable<ResetSmsModel> resetSmsObservable = ResetPwdSmsAPI
             .requestSmsReset(this, phoneEdit.getText().toString())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
@@ -197,13 +197,13 @@ public class FindLoginPwdActivity extends BaseActivity {
             }
           }
         };
-        resetSmsObserver.subscribe(resetSmsSubscriber);
+        resetSmsObservable.subscribe(resetSmsSubscriber);
         break;
       case 2:
         // Any exception while building the request, including from SignUtils.encrypt, is printed
         // and no request is sent.
         try {
-          Observable<ForgetPwdModel> forgetPwdObserver = ForgetPwdAPI
+          Observable<ForgetPwdModel> forgetPwdObservable = ForgetPwdAPI
               .requestForgetPwd(this, phoneEdit.getText().toString(),
                   SignUtils.encrypt(pwdEdit.getText().toString()), authCodeEdit.getText().toString())
               .subscribeOn(Schedulers.io())
@@ -231,7 +231,7 @@ public class FindLoginPwdActivity extends BaseActivity {
               }
             }
           };
-          forgetPwdObserver.subscribe(forgetPwdSubscriber);
+          forgetPwdObservable.subscribe(forgetPwdSubscriber);
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -152,11 +152,11 @@ public class RegisterActivity extends BaseActivity {
                     //验证码倒计时
                     countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
-                        public void onTick(long l) {
-                            // l is the remaining time in ms and the division truncates, e.g. 59400
+                        public void onTick(long millisUntilFinished) {
+                            // millisUntilFinished is the remaining time and the division truncates, e.g. 59400
                             // ms shows "59秒后重发". Disabling on each tick keeps the view off until
                             // onFinish.
-                            getAuthCodeView.setText(l / 1000 + "秒后重发");
+                            getAuthCodeView.setText(millisUntilFinished / 1000 + "秒后重发");
                             getAuthCodeView.setEnabled(false);
                         }
 

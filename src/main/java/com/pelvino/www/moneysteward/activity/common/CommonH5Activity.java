@@ -94,17 +94,17 @@ public class CommonH5Activity extends BaseActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url1) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (StringUtils.isNotEmpty(PreferenceUtil.getUserId(CommonH5Activity.this))) {
                     //判断链接是否下载app。如果是，再次跳转
-                    if (url1.contains(".apk")) {
+                    if (url.contains(".apk")) {
                         Intent intent = new Intent();
-                        Uri content_url = Uri.parse(url1);
+                        Uri uri = Uri.parse(url);
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setData(content_url);
+                        intent.setData(uri);
                         startActivity(intent);
                     } else {
-                        webView.loadUrl(url1);
+                        webView.loadUrl(url);
                     }
                     return true;
                 } else {

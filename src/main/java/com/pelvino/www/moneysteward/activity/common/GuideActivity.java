@@ -96,8 +96,8 @@ public class GuideActivity extends BaseActivity {
         //设置用户信息是否是第一次使用,如果是, 指导页不再显示
         try {
             SpUtils.putString(mContext, "user_info", "user_info_is_first", EncryptUtils.encrypt("45BF8C0F40CD37E3DB34CA435E94F90AEA6B73198926A5DBEF8C50FB3D94EEDA", "Not First"));
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -129,8 +129,8 @@ public class GuideActivity extends BaseActivity {
 
         // whether the page view belongs to the given key object
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         // removes the page at the given position from the pager

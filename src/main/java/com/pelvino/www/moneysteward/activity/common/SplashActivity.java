@@ -45,8 +45,8 @@ public class SplashActivity extends BaseActivity {
         guideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                String s = PreferenceUtil.getFirstUseFlag(getApplicationContext());
-                if (StringUtils.isNotEmpty(s)) {
+                String firstUseFlag = PreferenceUtil.getFirstUseFlag(getApplicationContext());
+                if (StringUtils.isNotEmpty(firstUseFlag)) {
                     startActivity(new Intent(SplashActivity.this, HomeActivity.class));
                     finish();
                 } else {
