@@ -33,7 +33,7 @@ public class HomeAutoScrollView extends AutoScrollHelper {
     }
 
     @Override
-    protected int getAdertisementHeight() {
+    protected int getAdvertisementHeight() {
         // Fixed height reported to the scroll helper for each item.
         return 40;
     }

@@ -102,7 +102,7 @@ public class PreferenceView extends RelativeLayout {
      *
      * @param visibility 要设置的状态
      */
-    public void setLeftIconVisiblity(int visibility) {
+    public void setLeftIconVisibility(int visibility) {
         leftIcon.setVisibility(visibility);
     }
 

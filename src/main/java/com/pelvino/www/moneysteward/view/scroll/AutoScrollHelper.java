@@ -49,7 +49,7 @@ public abstract class AutoScrollHelper extends FrameLayout implements TextProvid
 
     private void init(Context context) {
         float density = getResources().getDisplayMetrics().density;
-        int height = Math.round(getAdertisementHeight() * density);
+        int height = Math.round(getAdvertisementHeight() * density);
         textView = new AutoVerticalScrollTextView(context);
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, height));
     }
@@ -57,7 +57,7 @@ public abstract class AutoScrollHelper extends FrameLayout implements TextProvid
     /**
      * 每条文字的高度(dp)
      */
-    protected abstract int getAdertisementHeight();
+    protected abstract int getAdvertisementHeight();
 
     /**
      * 设置数据, 并显示第一条

@@ -1,4 +1,4 @@
 package com.pelvino.www.moneysteward.model;
 
-public class WithdrawlRecotdModel {
+public class WithdrawalRecordModel {
 }
