@@ -28,19 +28,19 @@ public final class Base64Encoder {
             strBuf.append(ALPHABET[q & 0x3F]);
             times++;
             // 每输出15组(60个字符)插入一个空格
-            if ((times) >= 15) {
+            if (times >= 15) {
                 strBuf.append(" ");
                 times = 0;
             }
         }
         // Two bytes left: their 16 bits give three characters plus one '=' pad.
-        if (i == (length + 0 - 2)) {
+        if (i == (length - 2)) {
             q = (bytes[i]  & 0xFF) << 16 | (bytes[++i] & 0xFF) << 8;
             strBuf.append(ALPHABET[(q >> 18) & 0x3F]);
             strBuf.append(ALPHABET[(q >> 12) & 0x3F]);
             strBuf.append(ALPHABET[(q >> 6)  & 0x3F]);
             strBuf.append("=");
-        } else if(i == (length + 0 - 1)) {
+        } else if(i == (length - 1)) {
             q = (bytes[i]  & 0xFF) << 16;
             strBuf.append(ALPHABET[(q >> 18) & 0x3F]);
             strBuf.append(ALPHABET[(q >> 12) & 0x3F]);

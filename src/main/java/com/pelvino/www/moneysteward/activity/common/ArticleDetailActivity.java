@@ -53,9 +53,9 @@ public class ArticleDetailActivity extends BaseActivity {
     }
 
     private boolean restoreArgs(Bundle savedInstanceState) {
-        title = (String) getIntent().getStringExtra("title");
-        url = (String) getIntent().getStringExtra("url");
-        articleCode = (String) getIntent().getStringExtra("articleCode");
+        title = getIntent().getStringExtra("title");
+        url = getIntent().getStringExtra("url");
+        articleCode = getIntent().getStringExtra("articleCode");
         if (savedInstanceState != null) {
             title = savedInstanceState.getString("title");
             url = savedInstanceState.getString("url");

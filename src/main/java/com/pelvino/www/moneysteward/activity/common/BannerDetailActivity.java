@@ -54,7 +54,7 @@ public class BannerDetailActivity extends BaseActivity {
     }
 
     private boolean restoreArgs(Bundle savedInstanceState) {
-        url = (String) getIntent().getStringExtra("url");
+        url = getIntent().getStringExtra("url");
         if (savedInstanceState != null) {
             url = savedInstanceState.getString("url");
         }
@@ -117,8 +117,7 @@ public class BannerDetailActivity extends BaseActivity {
                                 + "&stime=" + stime + "&sign=" + SignUtils.sign(stime) + "&version=" + AppUtils.getVersionName(BannerDetailActivity.this)
                                 + "&token=" + TokenUtils.getToken(BannerDetailActivity.this) + "&appType=" + "appType");
                         URLConnection connection = url.openConnection();
-                        WebResourceResponse resourceResponse = new WebResourceResponse("text/html", "GBK", connection.getInputStream());
-                        return resourceResponse;
+                        return new WebResourceResponse("text/html", "GBK", connection.getInputStream());
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -148,8 +147,7 @@ public class BannerDetailActivity extends BaseActivity {
                         // 此回调(API 21以下)分不出页面和它加载的资源: 按取回内容自己的类型和编码返回
                         InputStream data = connection.getInputStream();
                         String[] type = connection.getContentType().split(";\\s*charset=");
-                        WebResourceResponse resourceResponse = new WebResourceResponse(type[0], type.length > 1 ? type[1] : null, data);
-                        return resourceResponse;
+                        return new WebResourceResponse(type[0], type.length > 1 ? type[1] : null, data);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {

@@ -47,8 +47,8 @@ public class CommonH5Activity extends BaseActivity {
     private WebView webView;
 
     private boolean restoreArgs(Bundle savedInstanceState) {
-        url = (String) getIntent().getStringExtra("url");
-        productId = (String) getIntent().getStringExtra("product_id");
+        url = getIntent().getStringExtra("url");
+        productId = getIntent().getStringExtra("product_id");
         if (savedInstanceState != null) {
             url = savedInstanceState.getString("url");
             productId = savedInstanceState.getString("product_id");
@@ -129,8 +129,7 @@ public class CommonH5Activity extends BaseActivity {
                                     "&stime=" + stime + "&sign=" + SignUtils.sign(stime) + "&version=" + AppUtils.getVersionName(CommonH5Activity.this) +
                                     "&token=" + TokenUtils.getToken(CommonH5Activity.this) + "&appType=" + "appType" + "&productId=" + productId);
                             URLConnection connection = url.openConnection();
-                            WebResourceResponse resourceResponse = new WebResourceResponse("text/html", "GBK", connection.getInputStream());
-                            return resourceResponse;
+                            return new WebResourceResponse("text/html", "GBK", connection.getInputStream());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -159,8 +158,7 @@ public class CommonH5Activity extends BaseActivity {
                             // 此回调(API 21以下)分不出页面和它加载的资源: 按取回内容自己的类型和编码返回
                             InputStream data = connection.getInputStream();
                             String[] type = connection.getContentType().split(";\\s*charset=");
-                            WebResourceResponse resourceResponse = new WebResourceResponse(type[0], type.length > 1 ? type[1] : null, data);
-                            return resourceResponse;
+                            return new WebResourceResponse(type[0], type.length > 1 ? type[1] : null, data);
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         } catch (IOException e) {

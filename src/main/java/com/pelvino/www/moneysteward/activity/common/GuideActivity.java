@@ -1,6 +1,5 @@
 package com.pelvino.www.moneysteward.activity.common;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
@@ -92,10 +91,9 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        Context mContext = getApplicationContext();
         //设置用户信息是否是第一次使用,如果是, 指导页不再显示
         try {
-            SpUtils.putString(mContext, "user_info", "user_info_is_first", EncryptUtils.encrypt("45BF8C0F40CD37E3DB34CA435E94F90AEA6B73198926A5DBEF8C50FB3D94EEDA", "Not First"));
+            SpUtils.putString(getApplicationContext(), "user_info", "user_info_is_first", EncryptUtils.encrypt("45BF8C0F40CD37E3DB34CA435E94F90AEA6B73198926A5DBEF8C50FB3D94EEDA", "Not First"));
         } catch (Exception e) {
             e.printStackTrace();
         }

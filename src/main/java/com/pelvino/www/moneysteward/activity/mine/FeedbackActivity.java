@@ -116,9 +116,6 @@ public class FeedbackActivity extends BaseActivity {
                             // The result is cast to FeedbackModel. Any other type throws
                             // ClassCastException here.
                             feedbackResult = (FeedbackModel) o;
-                            if (feedbackResult.isBizSucc()){
-
-                            }
                             // errMsg is shown whether or not isBizSucc() is true. The same toast
                             // reports both outcomes.
                             Toast.makeText(FeedbackActivity.this,feedbackResult.errMsg,Toast.LENGTH_SHORT).show();

@@ -75,14 +75,12 @@ public class IntegrationActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
 
-                new StringBuilder("onError() returned: ").append(e);
                 Toast.makeText(IntegrationActivity.this, "服务器不给力了呦", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(Object o) {
                 integrationModel = (IntegrationModel) o;
-                new StringBuilder("onNext: ").append(integrationModel.toString());
                 if (integrationModel.bizSucc){
                     items.clear();
                     items.addAll(integrationModel.listObject);
@@ -96,7 +94,6 @@ public class IntegrationActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new ListDividerDecoration(this));
-        new StringBuilder("setViewData: ").append(items.toString());
         adapter = new IntegrationAdapter(this, items);
         recyclerView.setAdapter(adapter);
     }
