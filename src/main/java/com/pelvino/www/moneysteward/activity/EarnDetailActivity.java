@@ -187,7 +187,7 @@ public class EarnDetailActivity extends BaseActivity {
 
         adapter = new EarnDetailAdapter(EarnDetailActivity.this, earnItems);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(EarnDetailActivity.this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new ListDividerDecoration(EarnDetailActivity.this));
         recyclerView.setAdapter(adapter);
@@ -197,8 +197,8 @@ public class EarnDetailActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // Only act when scrolling has stopped; 0 is RecyclerView's idle state.
-                if (newState == 0){
+                // Only act when scrolling has stopped.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE){
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition();          // 记录最后一个可见的位置
                     if (layoutManager.getItemCount() == 1) {
                         adapter.setFooterState(2);

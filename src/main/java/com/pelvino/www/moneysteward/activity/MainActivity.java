@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements com.daimajia.slider.li
     );
 
     final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.setOrientation(1);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.addItemDecoration(new ListDividerDecoration(this));
 

@@ -69,8 +69,7 @@ public final class EarnListFragment extends BaseFragment {
     public void initViews() {
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        // vertical orientation
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
         adapter = new EarnListAdapter(getActivity(), listItems);
@@ -80,7 +79,7 @@ public final class EarnListFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // scrolling has stopped
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     // Load state 2 is the same state set below when there is no next page.
                     if (layoutManager.getItemCount() == 1) {

@@ -36,10 +36,9 @@ public class CircleProgressButton extends FrameLayout {
         progressBar = (ProgressBar) findViewById(R.id.progress_circle_progress_button);
 
         if (attrs != null) {
-            // Index 0 is the first entry of the styleable. The array must be recycled after
-            // reading.
+            // The array must be recycled after reading.
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressButton);
-            setText(array.getString(0));
+            setText(array.getString(R.styleable.CircleProgressButton_buttonText));
             array.recycle();
         }
         // The button starts disabled and only becomes clickable once hideProgress is called.

@@ -40,17 +40,16 @@ public class PreferenceView extends RelativeLayout {
 
         // Views built in code pass null attrs and keep whatever the layout defines.
         if (attrs != null) {
-            // Indices 0 to 3 must follow the attribute order in the styleable. A default of -1
-            // marks a missing icon, which the setters then ignore.
+            // A default of -1 marks a missing icon, which the setters then ignore.
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PreferenceView);
             // 左边图标
-            setLeftIconRes(array.getResourceId(0, -1));
+            setLeftIconRes(array.getResourceId(R.styleable.PreferenceView_leftIcon, -1));
             // 左边标题
-            setLeftTitleText(array.getString(1));
+            setLeftTitleText(array.getString(R.styleable.PreferenceView_leftTitle));
             // 右边标题
-            setRightTitleText(array.getString(2));
+            setRightTitleText(array.getString(R.styleable.PreferenceView_rightTitle));
             // 右边图标
-            setRightIconRes(array.getResourceId(3, -1));
+            setRightIconRes(array.getResourceId(R.styleable.PreferenceView_rightIcon, -1));
             array.recycle();
         }
     }

@@ -237,7 +237,7 @@ public class HomeTopH5Activity extends BaseActivity {
                     cookieManager.setCookie(url, "appType=appType");
                     cookieManager.setCookie(url, "platformCode=xjd");
 
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         CookieSyncManager.getInstance().sync();
                     } else {
                         CookieManager.getInstance().flush();
@@ -315,7 +315,7 @@ public class HomeTopH5Activity extends BaseActivity {
                     cookieManager.setCookie(url, "appType=appType");
                     cookieManager.setCookie(url, "platformCode=xjd");
 
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         CookieSyncManager.getInstance().sync();
                     } else {
                         CookieManager.getInstance().flush();
@@ -356,7 +356,7 @@ public class HomeTopH5Activity extends BaseActivity {
         CookieSyncManager.createInstance(context);
         CookieManager.getInstance().removeSessionCookie();
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();
