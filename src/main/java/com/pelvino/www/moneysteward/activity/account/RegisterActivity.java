@@ -153,8 +153,8 @@ public class RegisterActivity extends BaseActivity {
                     countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            // millisUntilFinished is the remaining time and the division truncates, e.g. 59400
-                            // ms shows "59秒后重发". Disabling on each tick keeps the view off until
+                            // The division truncates the remaining time, e.g. 59400 ms shows
+                            // "59秒后重发". Disabling on each tick keeps the view off until
                             // onFinish.
                             getAuthCodeView.setText(millisUntilFinished / 1000 + "秒后重发");
                             getAuthCodeView.setEnabled(false);
